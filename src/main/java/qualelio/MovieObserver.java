@@ -1,0 +1,7 @@
+package qualelio;
+
+public interface MovieObserver {
+
+	public void start();
+	public void close();
+}
