@@ -6,7 +6,7 @@ import org.alvetra.v02.profile.common.AttachedFiles;
 import org.alvetra.v02.profile.common.Ret_value;
 
 public class CommandProfileBase implements ICommand_profile {
-    public Ret_value cancel(long conv_id, int cancel_unit, IDistributionTool distribute_handle) {
+    public Ret_value cancel(long conv_id, int cancel_unit, IDistributionTool[] distribute_handle) {
         return null;
     }
 
