@@ -2,6 +2,8 @@ package main;
 
 import connector.Connector;
 
+import manager.DataManager;
+
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -81,6 +83,7 @@ public class H264ClientA{
 		Connector connector1 = Connector.getInstance();
 		//1、設定ファイルから端末情報を形成
 		HashMap<String,String> hashmap = readConfig();
+		DataManager.getInstance().set_robotid(hashmap.get("robot_id"));
 		
 		//2、接続処理
 		boolean connected = connector1.connect(hashmap.get("end_point"),hashmap.get("robot_id") + "_camera","<password>");
