@@ -201,7 +201,7 @@ public class RsiStandInServer {
     /** The parts of a multipart body by Content-ID (without brackets); the first part is "soap". */
     static Map<String, byte[]> parts(byte[] body, String boundary) {
         Map<String, byte[]> parts = new HashMap<>();
-        String[] chunks = new String(body, StandardCharsets.ISO_8859_1).split("\r\n--" + Pattern.quote(boundary));
+        String[] chunks = ("\r\n" + new String(body, StandardCharsets.ISO_8859_1)).split("\r\n--" + Pattern.quote(boundary));
         for (int i = 1; i < chunks.length; i++) {
             int end = chunks[i].indexOf("\r\n\r\n");
             if (end < 0) {
