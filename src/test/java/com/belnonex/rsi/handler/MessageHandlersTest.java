@@ -8,6 +8,10 @@ import com.belnonex.rsi.exception.InnerException;
 import com.belnonex.rsi.helper.ProfileHelper;
 import com.belnonex.rsi.util.RSiElementUtil;
 
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
 import org.alvetra.v02.AsyncReceiver;
 import org.alvetra.v02.profile.common.Ret_value;
 import org.junit.jupiter.api.Test;
@@ -68,14 +72,15 @@ class MessageHandlersTest {
     void distributionFailureReachesTheCallback() throws Exception {
         AsyncReceiver receiver = new AsyncReceiver();
         InnerException failure = new InnerException("dispatcher stopped");
-        Thread reader = new Thread(() -> assertThrows(InterruptedException.class, receiver::read));
+        FutureTask<Ret_value> read = new FutureTask<>(receiver::read);
+        Thread reader = new Thread(read);
         reader.start();
         while (reader.getState() != Thread.State.WAITING) {
             Thread.sleep(10);
         }
         new AsyncMessageHandler(receiver).doException(failure);
-        reader.join(5000);
-        assertFalse(reader.isAlive());
+        ExecutionException e = assertThrows(ExecutionException.class, () -> read.get(5, TimeUnit.SECONDS));
+        assertInstanceOf(InterruptedException.class, e.getCause());
         assertSame(failure, receiver.getInterruptCauseException());
     }
 }
