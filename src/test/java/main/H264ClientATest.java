@@ -17,6 +17,7 @@ class H264ClientATest {
 
     @Test
     void startReachesTheLicenceRefusal() {
+        DataManager.getInstance().set_robotid("");
         InnerRuntimeException e = assertThrows(InnerRuntimeException.class, () -> H264ClientA.main());
         assertTrue(e.getMessage().endsWith(FILE_NOT_FOUND), e.getMessage());
         assertEquals("<id>robot01</id>", DataManager.getInstance().get_robotid());
