@@ -155,12 +155,13 @@ public class RsiStandInServer {
             if (e.getLocalName().equals("detail_info") && firstChild(e) != null) {
                 line.append(' ').append(firstChild(e).getLocalName()).append('=').append(firstChild(e).getTextContent());
             } else if (e.getLocalName().equals("attached_files")) {
-                for (Node f = e.getFirstChild(); f != null; f = f.getNextSibling()) {
-                    String href = ((Element) f).getElementsByTagNameNS("*", "Include").getLength() == 0 ? ""
-                            : ((Element) ((Element) f).getElementsByTagNameNS("*", "Include").item(0)).getAttribute("href");
+                for (Node n2 = e.getFirstChild(); n2 != null; n2 = n2.getNextSibling()) {
+                    Element f = (Element) n2;
+                    Node include = f.getElementsByTagNameNS("*", "Include").item(0);
+                    String href = include == null ? "" : ((Element) include).getAttribute("href");
                     byte[] bytes = files.get(href.replace("cid:", ""));
-                    line.append(" file=").append(text((Element) f, "file_name")).append(' ')
-                            .append(text((Element) f, "mime_type")).append(' ')
+                    line.append(" file=").append(text(f, "file_name")).append(' ')
+                            .append(text(f, "mime_type")).append(' ')
                             .append(bytes == null ? 0 : bytes.length).append(" bytes");
                 }
             } else {
