@@ -8,7 +8,11 @@
  * multipart/related XOP form. connect gives a new comm_id; listen waits for a message queued to the
  * robot and answers downtransfer with it, else selfTimeout; after disconnect, quit. Requests from the
  * robot (CLtoSV, sync or async) get a success Ret_value with reply_to_message_id set on the next
- * listen; Basic_profile open gives a new conv_id.
+ * listen, and an async one then one distributed reply (last_reply 1) with the same value. Basic_profile
+ * open gives a new conv_id; open with a certification gives a challenge instead, and challenge_response
+ * gives a new conv_id when the encrypted_hash, decrypted with the attached certificate's public key,
+ * reads back that challenge (an error result otherwise). A request naming a conv_id never given on open
+ * gets rsi_fault.
  *
  * Requests to the robot are lines typed on standard input:
  *     <sync|async|notify> <profile> <operation> [name=value ...]
@@ -27,8 +31,13 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.PublicKey;
+import java.security.cert.CertificateFactory;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -38,6 +47,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.crypto.Cipher;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
@@ -52,7 +62,14 @@ public class RsiStandInServer {
 
     /** Messages waiting for the robot's next listen, by comm_id. */
     static final Map<String, BlockingQueue<String>> sessions = new ConcurrentHashMap<>();
+    /** conv_ids given out on open. */
+    static final Set<String> convIds = ConcurrentHashMap.newKeySet();
+    /** The challenge of a certification open waiting for its challenge_response, by comm_id. */
+    static final Map<String, Challenge> challenges = new ConcurrentHashMap<>();
     static final AtomicLong counter = new AtomicLong();
+
+    record Challenge(String text, PublicKey key) {
+    }
     static long listenWait;
 
     public static void main(String[] args) throws Exception {
@@ -128,7 +145,7 @@ public class RsiStandInServer {
     }
 
     /** A message from the robot: its own request gets a reply queued; anything else is printed. */
-    static void fromRobot(String commId, Element rsi, Map<String, byte[]> files) {
+    static void fromRobot(String commId, Element rsi, Map<String, byte[]> files) throws Exception {
         Element op = firstChild(rsi);
         Element robo = firstChild(op);
         String direction = text(robo, "direction");
@@ -137,14 +154,20 @@ public class RsiStandInServer {
         String profile = op.getNamespaceURI().substring(op.getNamespaceURI().lastIndexOf('/') + 1);
         if (direction.equals("CLtoSV")) {
             System.out.println("robot request " + id + ": " + type + " " + profile + "." + op.getLocalName());
-            if (type.equals("sync") || type.equals("async")) {
-                String detail = op.getLocalName().equals("open") && profile.equals("Basic_profile")
-                        ? "<cp:conv_id>" + counter.incrementAndGet() + "</cp:conv_id>" : "<cp:detail>success</cp:detail>";
-                String params = "<ns:result>0</ns:result><ns:detail_code>0</ns:detail_code><cp:detail_info>" + detail + "</cp:detail_info>";
-                BlockingQueue<String> queue = sessions.get(commId);
-                if (queue != null) {
-                    queue.add(message(CP, "Ret_value", "CLtoSV", type, "SV_" + counter.incrementAndGet(), id, params));
-                }
+            BlockingQueue<String> queue = sessions.get(commId);
+            if (queue == null || !(type.equals("sync") || type.equals("async"))) {
+                return;
+            }
+            String convId = text(op, "conv_id");
+            if (convId != null && !convIds.contains(convId)) {
+                queue.add(message(CP, "rsi_fault", "CLtoSV", type, "SV_" + counter.incrementAndGet(), id,
+                        "<ns:message>conv_id " + escape(convId) + " was never given on open</ns:message>"));
+                return;
+            }
+            String params = retValue(commId, profile + "." + op.getLocalName(), op, files);
+            queue.add(message(CP, "Ret_value", "CLtoSV", type, "SV_" + counter.incrementAndGet(), id, params));
+            if (type.equals("async")) {
+                queue.add(message(CP, "Ret_value", "CLtoSV", "distribute", "SV_" + counter.incrementAndGet(), id, params));
             }
             return;
         }
@@ -157,9 +180,7 @@ public class RsiStandInServer {
             } else if (e.getLocalName().equals("attached_files")) {
                 for (Node n2 = e.getFirstChild(); n2 != null; n2 = n2.getNextSibling()) {
                     Element f = (Element) n2;
-                    Node include = f.getElementsByTagNameNS("*", "Include").item(0);
-                    String href = include == null ? "" : ((Element) include).getAttribute("href");
-                    byte[] bytes = files.get(href.replace("cid:", ""));
+                    byte[] bytes = attached(f, files);
                     line.append(" file=").append(text(f, "file_name")).append(' ')
                             .append(text(f, "mime_type")).append(' ')
                             .append(bytes == null ? 0 : bytes.length).append(" bytes");
@@ -169,6 +190,46 @@ public class RsiStandInServer {
             }
         }
         System.out.println(line);
+    }
+
+    /** The Ret_value parameters answering a robot request: a conv_id, a challenge or success. */
+    static String retValue(String commId, String operation, Element op, Map<String, byte[]> files) throws Exception {
+        String result = "0";
+        String detail = "<cp:detail>success</cp:detail>";
+        if (operation.equals("Basic_profile.open") && op.getElementsByTagNameNS("*", "certification").getLength() > 0) {
+            Challenge challenge = new Challenge(UUID.randomUUID().toString(), CertificateFactory.getInstance("X.509")
+                    .generateCertificate(new ByteArrayInputStream(attached(op, files))).getPublicKey());
+            challenges.put(commId, challenge);
+            detail = "<cp:challenge>" + challenge.text() + "</cp:challenge>";
+        } else if (operation.equals("Basic_profile.open") || operation.equals("Basic_profile.challenge_response")
+                && readsBack(challenges.remove(commId), text(op, "encrypted_hash"))) {
+            String convId = Long.toString(counter.incrementAndGet());
+            convIds.add(convId);
+            detail = "<cp:conv_id>" + convId + "</cp:conv_id>";
+        } else if (operation.equals("Basic_profile.challenge_response")) {
+            result = "-1";
+            detail = "<cp:detail>challenge not read back</cp:detail>";
+        }
+        return "<ns:result>" + result + "</ns:result><ns:detail_code>0</ns:detail_code><cp:detail_info>" + detail + "</cp:detail_info>";
+    }
+
+    /** Whether the Base64 encrypted_hash, decrypted with the certificate's public key, is the challenge. */
+    static boolean readsBack(Challenge challenge, String encryptedHash) {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, challenge.key());
+            byte[] text = cipher.doFinal(Base64.getDecoder().decode(encryptedHash));
+            return challenge.text().equals(new String(text, StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            System.out.println("challenge not read back: " + e);
+            return false;
+        }
+    }
+
+    /** The bytes of the first file attached under an element (xop:Include), or null. */
+    static byte[] attached(Element parent, Map<String, byte[]> files) {
+        Node include = parent.getElementsByTagNameNS("*", "Include").item(0);
+        return include == null ? null : files.get(((Element) include).getAttribute("href").replace("cid:", ""));
     }
 
     /** An RSi message as the robot's parser reads it: no whitespace between elements. */

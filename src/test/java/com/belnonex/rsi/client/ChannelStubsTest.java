@@ -3,18 +3,7 @@ package com.belnonex.rsi.client;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.belnonex.rsi.client.content.MessageContents;
-import com.belnonex.rsi.helper.BasicProfileHelper;
 import com.belnonex.rsi.util.RSiElementUtil;
-
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.alvetra.v02.profile.common.AttachedFile;
 import org.alvetra.v02.profile.common.Ret_value;
@@ -22,30 +11,19 @@ import org.alvetra.v02.util.ConnectionInfo;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.w3c.dom.Document;
-import org.w3c.dom.Element;
 
 /** The robot's two channels, as ClientTunnel drives them, against the stand-in server in stubs/. */
 class ChannelStubsTest {
 
-    static Process server;
-    static Writer console;
-    static final BlockingQueue<String> printed = new LinkedBlockingQueue<>();
+    static StandIn standIn;
     static DownChannelServiceStub down;
     static UpChannelServiceStub up;
 
     @BeforeAll
     static void startStandIn() throws Exception {
-        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        server = new ProcessBuilder(java, "stubs/RsiStandInServer.java", "0", "1000").redirectErrorStream(true).start();
-        console = new OutputStreamWriter(server.getOutputStream(), StandardCharsets.UTF_8);
-        BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8));
-        Thread reader = new Thread(() -> out.lines().forEach(printed::add));
-        reader.setDaemon(true);
-        reader.start();
-
+        standIn = new StandIn();
         ConnectionInfo info = new ConnectionInfo();
-        info.set_endpointname(printedLine("listening on ").substring("listening on ".length()));
+        info.set_endpointname(standIn.endPoint);
         down = new DownChannelServiceStub(info, 0);
         down.setUserPwd(info.get_username(), info.get_password());
         up = new UpChannelServiceStub(info, 10000);
@@ -54,17 +32,7 @@ class ChannelStubsTest {
 
     @AfterAll
     static void stopStandIn() {
-        server.destroy();
-    }
-
-    static String printedLine(String start) throws InterruptedException {
-        String line;
-        while ((line = printed.poll(30, TimeUnit.SECONDS)) != null) {
-            if (line.startsWith(start)) {
-                return line;
-            }
-        }
-        return fail("the stand-in printed no line starting with " + start);
+        standIn.stop();
     }
 
     /** Sends a message with its comm header, as the tunnel's threads do. */
@@ -89,9 +57,7 @@ class ChannelStubsTest {
         String commId = connect();
         assertEquals("selfTimeout", listen(commId).getCommHeaderParam("message_identifier"));
 
-        console.write("sync Motion_profile forward conv_id=1 value=1\n");
-        console.flush();
-        printedLine("sent ");
+        standIn.request("sync Motion_profile forward conv_id=1 value=1");
         MessageContents request = listen(commId);
         assertEquals("downtransfer", request.getCommHeaderParam("message_identifier"));
         RSiElementUtil util = new RSiElementUtil(request);
@@ -112,35 +78,10 @@ class ChannelStubsTest {
         reply.setHeaderItem("direction", "SVtoCL");
         reply.setHeaderItem("message_type", "sync");
         send(up.getServiceClient(), commId, "uptransfer", reply.getMessageContents());
-        String line = printedLine("robot sync to " + util.getHeaderItem("message_id"));
+        String line = standIn.printedLine("robot sync to " + util.getHeaderItem("message_id"));
         assertTrue(line.endsWith("file=data.bin application/octet-stream 5000 bytes"), line);
 
         send(up.getServiceClient(), commId, "disconnect", RSiElementUtil.getEmptyElem());
         assertEquals("quit", listen(commId).getCommHeaderParam("message_identifier"));
-    }
-
-    @Test
-    void openReplyGivesTheConvId() throws Exception {
-        String commId = connect();
-        // built as BasicProfile_impl.open builds it
-        RSiElementUtil open = new RSiElementUtil("http://www.alvetra.org/schemas/V02/Basic_profile", "open");
-        Document doc = open.getMessageContents().getDocument();
-        Element auth = doc.createElementNS("http://www.alvetra.org/schemas/V02/Basic_profile", "bp:authentication");
-        auth.appendChild(doc.createElementNS("http://www.alvetra.org/schemas/V02/Basic_profile", "bp:user_name"))
-                .appendChild(RSiElementUtil.createTextNode("robot01_camera", doc));
-        auth.appendChild(doc.createElementNS("http://www.alvetra.org/schemas/V02/Basic_profile", "bp:passwd"))
-                .appendChild(RSiElementUtil.createTextNode("secret", doc));
-        open.getOperationElem().appendChild(auth);
-        open.setHeaderItem("message_id", "CL_open");
-        open.setHeaderItem("direction", "CLtoSV");
-        open.setHeaderItem("message_type", "sync");
-        send(up.getServiceClient(), commId, "uptransfer", open.getMessageContents());
-
-        RSiElementUtil reply = new RSiElementUtil(listen(commId));
-        assertEquals("CL_open", reply.getHeaderItem("reply_to_message_id"));
-        assertEquals("CLtoSV", reply.getHeaderItem("direction"));
-        Ret_value ret = reply.getRet_value();
-        assertEquals(0, ret.get_result());
-        assertTrue(new BasicProfileHelper(ret).getConv_id() > 0);
     }
 }

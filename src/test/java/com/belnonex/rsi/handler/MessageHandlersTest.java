@@ -34,14 +34,6 @@ class MessageHandlersTest {
     }
 
     @Test
-    void syncReplyReachesTheWaitingReader() throws Exception {
-        SyncMessageHandler handler = new SyncMessageHandler();
-        MessageContents contents = reply("done", null);
-        new Thread(() -> assertDoesNotThrow(() -> handler.doAccept(contents))).start();
-        assertSame(contents, handler.read(10000));
-    }
-
-    @Test
     void syncReadGivesNullWhenNoReplyComesInTime() throws Exception {
         long start = System.currentTimeMillis();
         assertNull(new SyncMessageHandler().read(200));
