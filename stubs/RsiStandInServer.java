@@ -201,8 +201,8 @@ public class RsiStandInServer {
                     .generateCertificate(new ByteArrayInputStream(attached(op, files))).getPublicKey());
             challenges.put(commId, challenge);
             detail = "<cp:challenge>" + challenge.text() + "</cp:challenge>";
-        } else if (operation.equals("Basic_profile.open") || operation.equals("Basic_profile.challenge_response")
-                && readsBack(challenges.remove(commId), text(op, "encrypted_hash"))) {
+        } else if (operation.equals("Basic_profile.open") || (operation.equals("Basic_profile.challenge_response")
+                && readsBack(challenges.remove(commId), text(op, "encrypted_hash")))) {
             String convId = Long.toString(counter.incrementAndGet());
             convIds.add(convId);
             detail = "<cp:conv_id>" + convId + "</cp:conv_id>";
