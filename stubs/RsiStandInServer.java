@@ -67,10 +67,10 @@ public class RsiStandInServer {
     /** The challenge of a certification open waiting for its challenge_response, by comm_id. */
     static final Map<String, Challenge> challenges = new ConcurrentHashMap<>();
     static final AtomicLong counter = new AtomicLong();
+    static long listenWait;
 
     record Challenge(String text, PublicKey key) {
     }
-    static long listenWait;
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;

@@ -1,5 +1,6 @@
 package com.belnonex.rsi.client;
 
+import static com.belnonex.rsi.client.security.CertificateForClientTest.makeKeyPair;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.belnonex.rsi.helper.BasicProfileHelper;
@@ -107,13 +108,8 @@ class SessionCallsTest {
         new File(STORE).delete();
         new File(STORE).getParentFile().mkdirs();
         KeyStore store = KeyStore.getInstance("PKCS12");
-        for (String alias : new String[] {"robot", "other"}) {
-            String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
-            Process p = new ProcessBuilder(keytool, "-genkeypair", "-keyalg", "RSA", "-keysize", "2048", "-alias", alias,
-                    "-dname", "CN=" + alias, "-validity", "2", "-storetype", "PKCS12", "-keystore", STORE,
-                    "-storepass", "secret", "-keypass", "secret").inheritIO().start();
-            assertEquals(0, p.waitFor());
-        }
+        makeKeyPair(STORE, "robot");
+        makeKeyPair(STORE, "other");
         try (FileInputStream in = new FileInputStream(STORE)) {
             store.load(in, "secret".toCharArray());
         }

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /** The robot answers the server's challenge with its client certificate's private key. */
-class CertificateForClientTest {
+public class CertificateForClientTest {
 
     @TempDir
     static Path dir;
@@ -24,9 +24,14 @@ class CertificateForClientTest {
     @BeforeAll
     static void makeKeyPair() throws Exception {
         store = dir.resolve("robot.p12").toString();
+        makeKeyPair(store, "robot");
+    }
+
+    /** Adds an RSA key pair and its self-signed certificate under the alias, password "secret", with the JDK's keytool. */
+    public static void makeKeyPair(String store, String alias) throws Exception {
         String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
-        Process p = new ProcessBuilder(keytool, "-genkeypair", "-keyalg", "RSA", "-keysize", "2048", "-alias", "robot",
-                "-dname", "CN=robot01", "-validity", "2", "-storetype", "PKCS12", "-keystore", store,
+        Process p = new ProcessBuilder(keytool, "-genkeypair", "-keyalg", "RSA", "-keysize", "2048", "-alias", alias,
+                "-dname", "CN=" + alias, "-validity", "2", "-storetype", "PKCS12", "-keystore", store,
                 "-storepass", "secret", "-keypass", "secret").inheritIO().start();
         assertEquals(0, p.waitFor());
     }
