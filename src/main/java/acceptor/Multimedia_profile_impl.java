@@ -43,6 +43,7 @@ public class Multimedia_profile_impl extends MultimediaProfileBase {
                 mph.setResult(RESULT.SUCCESS.getResult());
                 mph.setDetail("distribute camera image");
             } else {
+                DataManager.getInstance().setDuringDistributeCameraImage(false);
                 mph.setResult(RESULT.ERROR.getResult());
                 mph.setDetail("startDistributorImplがなんらかの理由で開始できませんでした");
 
@@ -74,15 +75,17 @@ public class Multimedia_profile_impl extends MultimediaProfileBase {
                                             String detail, IDistributionTool tools) {
 
         tools.setDistributor(new Sensor_Distributor_impl(span));
+        long result = RESULT.SUCCESS.getResult();
 
         try {
             tools.startDistribution();
         } catch (RSiException e) {
             e.printStackTrace();
+            result = RESULT.ERROR.getResult();
         }
         Ret_value ret = new Ret_value();
         MultimediaProfileHelper mph = new MultimediaProfileHelper(ret);
-        mph.setResult(RESULT.SUCCESS.getResult());
+        mph.setResult(result);
         mph.setDetail("");
         return ret;
     }

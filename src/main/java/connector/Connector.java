@@ -80,6 +80,7 @@ public class Connector{
 			BasicProfileHelper helper = new BasicProfileHelper(ret);
 			
 			if(helper.getResult() != RESULT.SUCCESS.getResult()){
+				factory.disconnect();
 				connect_state = false;
 				return false;
 			}
@@ -107,6 +108,15 @@ public class Connector{
 		} catch (RSiException e1) {
 			
 			e1.printStackTrace();
+			
+			// つながったままの接続は切っておく
+			if(factory != null && factory.isConnected()){
+				try {
+					factory.disconnect();
+				} catch (RSiException e2) {
+					e2.printStackTrace();
+				}
+			}
 			
 			connect_state = false;
 
@@ -138,6 +148,13 @@ public class Connector{
 		} catch (RSiException e) {
 			
 			e.printStackTrace();
+			
+			// 途中で失敗しても接続は切っておく
+			try {
+				factory.disconnect();
+			} catch (RSiException e2) {
+				e2.printStackTrace();
+			}
 			
 			connect_state = false;
 			

@@ -68,6 +68,15 @@ public class H264ClientA{
 		}catch(IOException e){
 			
 			e.printStackTrace();
+		}finally{
+			
+			if(istream != null){
+				try{
+					istream.close();
+				}catch(IOException e){
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return hashmap;

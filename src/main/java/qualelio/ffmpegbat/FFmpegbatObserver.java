@@ -1,5 +1,6 @@
 package qualelio.ffmpegbat;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -19,7 +20,7 @@ public class FFmpegbatObserver extends Thread implements MovieObserver{
 	private int width = 0;
 	private int height = 0;
 	private int fps = 0;
-	private boolean endFlag;
+	private volatile boolean endFlag;
 	
 	/**
 	 * コンストラクタ。
@@ -68,9 +69,12 @@ public class FFmpegbatObserver extends Thread implements MovieObserver{
 				} catch (Exception e) {
 
 					logger.info("ffpmeg 実行時エラー", e);
+					// 時間切れなどで終わっていないffmpegは止める
+					future.cancel(true);
 				}
 
-				List<String> errorStream = task.getErrorStream().getStringList();
+				// 起動できなかったときは標準エラーの読み取りスレッドがない
+				List<String> errorStream = task.getErrorStream() != null ? task.getErrorStream().getStringList() : Collections.<String>emptyList();
 				
 				for (String aErrorStream : errorStream) {
 					logger.info(String.format("ffmpeg 標準エラーの内容[%s]", aErrorStream));

@@ -16,4 +16,16 @@ class ProcessTaskTest {
         assertArrayEquals("frame".getBytes(), task.getInputStream().getInputStreamData());
         assertEquals(Arrays.asList("first", "second"), task.getErrorStream().getStringList());
     }
+
+    @Test
+    void observerOutlivesACommandThatCannotStart() throws Exception {
+        System.setProperty("org.slf4j.simpleLogger.log.qualelio.ffmpegbat.FFmpegbatObserver", "warn");
+        FFmpegbatObserver observer = new FFmpegbatObserver(1, 320, 240, 10);
+        observer.start();
+        Thread.sleep(300);
+        assertTrue(observer.isAlive());
+        observer.close();
+        observer.join(5000);
+        assertFalse(observer.isAlive());
+    }
 }
