@@ -27,6 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -52,7 +53,7 @@ public final class ClientProxy {
 
     private static Log _logger = LogFactory.getLog(ClientProxy.class);
     /** コールバック群　*/
-    protected HashMap<String, AbstractCallback> _callback_group = new HashMap<String, AbstractCallback>();
+    protected Map<String, AbstractCallback> _callback_group = new ConcurrentHashMap<String, AbstractCallback>();
     /** 接続設定　*/
     private ConnectionInfo _connectioninfo = null;
     /** クライアントトンネル　*/
@@ -634,6 +635,8 @@ public final class ClientProxy {
                 	// Faultメッセージを生成して返信
                 	e.printStackTrace();
                 	sendFaultMessage(e);
+                }catch(RSiRuntimeException e){// 不正なメッセージは読み捨てて次のメッセージを待つ
+                	_logger.error("MessageDispatcher.run 不正なメッセージを破棄しました。 : ",e);
                 }catch(InnerException e){// InnerExceptionの場合、MessageDispatcherを終了する
                 	_logger.error("MessageDispatcher.run Exception! : ",e);
                 	callDoException(e);

@@ -88,6 +88,9 @@ public class ClientTunnel implements IClientTunnel{
 	        	_logger.warn("すでにRSiサーバに接続しています。");
 	        	return;
 	        }
+	        // 前回の切断で立てたエラーフラグを戻す
+	        _commerror = false;
+	        _e = null;
 
 	        // 上位->下位の送信用スレッド
 	        _upboundThrw = new UpboundThrower(this._connectioninfo, this);
@@ -157,6 +160,7 @@ public class ClientTunnel implements IClientTunnel{
     	}
 
     	_commerror = true;
+    	_comm_id = null;
 
     	_logger.info("切断しました。");
     }
@@ -428,8 +432,8 @@ public class ClientTunnel implements IClientTunnel{
 									_loopFlg = false;
 								}
 
-								/* リトライ回数立て直し */
-								if(maxretry != -1) retrycount--;
+								/* リトライ回数立て直し(無制限でも数えて、同じメッセージを再送する) */
+								retrycount--;
 								break;
 							}
 						}

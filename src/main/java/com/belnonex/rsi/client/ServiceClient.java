@@ -168,7 +168,7 @@ public class ServiceClient {
 	    		_logger.warn("Can not create SSL Socket.", e);
 	    		return;
 	    	}
-	    	Scheme scheme = new Scheme(url.getProtocol(), socketFactory, url.getPort());
+	    	Scheme scheme = new Scheme(url.getProtocol(), socketFactory, url.getPort() != -1 ? url.getPort() : url.getDefaultPort());
 	    	client.getConnectionManager().getSchemeRegistry().register(scheme);
 	    }
 	}
@@ -693,7 +693,7 @@ public class ServiceClient {
 					break;
 				}
 				if(node.getNodeValue().trim().length() != 0) {
-					bul.append(node.getNodeValue());
+					bul.append(escape(node.getNodeValue()));
 				}
 				break;
 			default:
@@ -709,8 +709,17 @@ public class ServiceClient {
 	 */
 	private static void attrWalk(NamedNodeMap attrlist, StringBuilder bul) {
 		for(int i = 0; i < attrlist.getLength(); i++) {
-			bul.append(" " + attrlist.item(i).getNodeName() + "=\"" + attrlist.item(i).getNodeValue() + "\"");
+			bul.append(" " + attrlist.item(i).getNodeName() + "=\"" + escape(attrlist.item(i).getNodeValue()).replace("\"", "&quot;") + "\"");
 		}
+	}
+
+	/**
+	 * テキストをXMLの文字データとして書けるようにエスケープします。<br>
+	 * @param text テキスト
+	 * @return エスケープした文字列
+	 */
+	private static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	/**
@@ -726,8 +735,13 @@ public class ServiceClient {
 		if(parent != null) {
 			parentPrefix = parent.getPrefix();
 		}
+		// 接頭辞がなければデフォルト名前空間として出力
+		if(prefix == null) {
+			if(nsURI != null) {
+				bul.append(" xmlns=\"" + nsURI + "\"");
+			}
 		// 現在のノードの接頭辞と、親ノードの接頭辞が異なる場合にのみ出力
-		if(!prefix.equals(parentPrefix)) {
+		} else if(!prefix.equals(parentPrefix)) {
 			bul.append(" xmlns:");
 			bul.append(prefix);
 			bul.append("=\"");

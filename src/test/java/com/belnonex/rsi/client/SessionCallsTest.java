@@ -50,7 +50,7 @@ class SessionCallsTest {
         startTunnelThreads((ClientTunnel) field(ClientProxy.class, "_tunnel").get(proxy), info);
         bp = factory.getBasic_profile();
         dpp = factory.getData_push_profile();
-        convId = new BasicProfileHelper(bp.open("robot01_camera", "secret")).getConv_id();
+        convId = new BasicProfileHelper(bp.open("robot01_camera", "<password>")).getConv_id();
     }
 
     @AfterAll
@@ -133,6 +133,7 @@ class SessionCallsTest {
 
     @Test
     void serverRequestsAreAnsweredOverTheWire() throws Exception {
+        standIn.request("bogus Data_push_profile push_data conv_id=1 metadatas=hello");
         String push = standIn.request("sync Data_push_profile push_data conv_id=1 metadatas=hello");
         String line = standIn.printedLine("robot sync to " + push + " ");
         assertTrue(line.endsWith("detail=success"), line);

@@ -96,14 +96,14 @@ public class MessageContents {
         NodeList nodeList;
         
         // Only the literal prefixes "rsi" and "soapenv" are recognised, not namespace URIs; an
-        // unprefixed element has a null prefix. For a bare RSi element nothing is parsed, so the
+        // unprefixed element (null prefix) is neither. For a bare RSi element nothing is parsed, so the
         // operation and robo_header are found lazily by the getters and hasAttachedFiles returns
         // false.
-        if(prefix.equals("rsi")){
+        if("rsi".equals(prefix)){
             /* Argument is Element of RSi */
             _rsi = elem;
             
-        } else if (prefix.equals("soapenv")){
+        } else if ("soapenv".equals(prefix)){
             /* Argument is Element of SOAP Envelope */
             nodeList = elem.getChildNodes();
             // Every envelope child is cast to Element, so no text nodes such as whitespace may sit
@@ -172,9 +172,9 @@ public class MessageContents {
 
 
     /**
-     * Each child of attached_files is one file entry whose children must all be elements, since a
-     * text node has a null local name. The map key comes from byte_array's include href with
-     * "cid:" removed, e.g. "cid:abc@x" becomes "abc@x".
+     * Each element child of attached_files is one file entry; text between elements is skipped. The
+     * map key comes from byte_array's include href with "cid:" removed, e.g. "cid:abc@x" becomes
+     * "abc@x"; an entry without byte_array has no content ID and is left out.
      */
     private void parseAttachedFilesElement() {
         
@@ -187,12 +187,18 @@ public class MessageContents {
         String id = null;
         NodeList attachedFileList = _attached_files.getChildNodes();
         for(int i = 0; i<attachedFileList.getLength(); i++){
-            
+            if(attachedFileList.item(i).getNodeType() != Node.ELEMENT_NODE){
+                continue;
+            }
+            id = null;
             NodeList nodeList = attachedFileList.item(i).getChildNodes();
             AttachedFile af = new AttachedFile();
             
             for(int j = 0; j<nodeList.getLength(); j++){
                 Node node = nodeList.item(j);
+                if(node.getNodeType() != Node.ELEMENT_NODE){
+                    continue;
+                }
                 String name = node.getLocalName();
                 NodeList nodeList2;
                 Node includeNode;
@@ -234,7 +240,9 @@ public class MessageContents {
             }
             
            // A later entry with the same id replaces the earlier one.
-           fileMap.put(id, af); 
+           if(id != null){
+               fileMap.put(id, af);
+           }
         }
     }
 

@@ -2,13 +2,14 @@ package com.belnonex.rsi.client.content;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Only the byte array is written and measured; a file given here supplies just the file name.
+ * Writes and measures the byte array, or the file when the body was built from a file.
  */
 public class XopFileBody extends XopBody{
     
@@ -40,7 +41,7 @@ public class XopFileBody extends XopBody{
             throw new IllegalArgumentException("Output stream may not be null");
         }
         
-        InputStream in = new ByteArrayInputStream(this.byteArray);
+        InputStream in = this.byteArray != null ? new ByteArrayInputStream(this.byteArray) : new FileInputStream(this.file);
 
         try {
             // Copies in 4 KB chunks; the read loop ends at -1, end of stream.
@@ -63,7 +64,7 @@ public class XopFileBody extends XopBody{
     }
     @Override
     public long getContentLength() {
-        return this.byteArray.length;
+        return this.byteArray != null ? this.byteArray.length : this.file.length();
     }
 
 }

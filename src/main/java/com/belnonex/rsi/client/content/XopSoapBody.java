@@ -33,7 +33,7 @@ public class XopSoapBody extends XopBody{
                 "xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\">" +
                 headerWithTag + ogdyWithTag +
                 "</soapenv:Envelope>";
-        String xmlDeclaration = "<?xml version='1.0' encoding='UTF-8'?>";
+        String xmlDeclaration = "<?xml version='1.0' encoding='" + actualCharset.name() + "'?>";
         
         // Encoding once here makes getContentLength exact and lets writeTo run repeatedly.
         this.content = (xmlDeclaration + soapEnvelop).getBytes(actualCharset.name());
