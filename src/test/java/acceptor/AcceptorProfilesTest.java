@@ -50,7 +50,7 @@ class AcceptorProfilesTest {
         StringBuilder xml = new StringBuilder("<rsi:RSi xmlns:rsi=\"http://www.alvetra.org/schemas\"><ns:" + op
                 + " xmlns:ns=\"" + V02 + profile + "\"><cp:robo_header xmlns:cp=\"" + V02 + "Common_profile\"/>");
         for (int i = 0; i < params.length; i += 2) {
-            xml.append("<ns:" + params[i] + ">" + params[i + 1] + "</ns:" + params[i] + ">");
+            xml.append("\n  <ns:" + params[i] + ">" + params[i + 1] + "</ns:" + params[i] + ">");
         }
         MessageContents contents = new MessageContents(ServiceClient.stringToElement(xml + "</ns:" + op + "></rsi:RSi>"));
         OperationParam args = new OperationParam(new RSiElementUtil(contents).getOperationElem(), contents.getFileMap());
@@ -85,6 +85,7 @@ class AcceptorProfilesTest {
     void cameraImagesAreDistributedAsH264Mp4() throws Exception {
         String options = "{\"eoncodemode\":\"javacvh264\",\"moviewidth\":\"320\",\"movieheight\":\"240\",\"fps\":\"10\",\"bitrate\":\"500000\"}";
         DataManager.getInstance().set_camera_image(null);
+        assertEquals(RESULT.ERROR.getResult(), new Multimedia_profile_impl().distribute_camera_image(1, "cam", 1000, "", null).get_result());
         Ret_value started = exec("Multimedia_profile", "distribute_camera_image", "async",
                 "conv_id", "1", "id", "cam", "span", "1000", "options", options);
         assertEquals(RESULT.SUCCESS.getResult(), started.get_result());

@@ -40,7 +40,13 @@ public class AsyncReceiver implements IAsyncCallBack{
 			if (this._isLast) {
 				return null;
 			} else {
-				this.wait();
+				// Waits again after a spurious wakeup; a failure stored before the wait ends it too.
+				while (this._msg_queue.isEmpty()) {
+					if (this._e != null) {
+						throw new InterruptedException(this._e.toString());
+					}
+					this.wait();
+				}
 			}
 		}
 		return this._msg_queue.poll();
@@ -67,10 +73,11 @@ public class AsyncReceiver implements IAsyncCallBack{
 	}
 	
 	/**
-	 * Stores the cause, then interrupts the last reader; a reader blocked in wait() gets
-	 * InterruptedException and can fetch the cause with getInterruptCauseException.
+	 * Stores the cause, then interrupts the last reader; a reader blocked in wait(), or one that
+	 * reads later with no value waiting, gets InterruptedException and can fetch the cause with
+	 * getInterruptCauseException.
 	 */
-	public void doException(Exception e) {
+	public synchronized void doException(Exception e) {
 		this._e = e;
 		if (_ownerThread != null) {
 			_ownerThread.interrupt();

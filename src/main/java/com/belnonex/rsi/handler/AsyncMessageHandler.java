@@ -19,7 +19,7 @@ public class AsyncMessageHandler implements IReceiveMessageHandler {
 
 	public void doAccept(MessageContents contents) throws InnerException {
 		RSiElementUtil util = new RSiElementUtil(contents);
-		// last_reply is a number; a header built by setHeaderItem reads "01".
+		// last_reply is a number.
 		String last = util.getHeaderItem("last_reply");
 		boolean isLast = !last.equals("") && Integer.parseInt(last) == 1;
 		_callback.doEvent(util.getRet_value(), isLast);

@@ -149,7 +149,7 @@ public class DetailCodeManager {
 	 * MOTION_PLAN PROFILE
 	 */
 	public static final long MOTION_BY_PATTERN		= 210000L;
-	public static final long GET_REQUIREMENT_TERM_LIST	= 210000L;
+	public static final long GET_REQUIREMENT_TERM_LIST	= 220000L;
 	
 	////////////////////////////////////////////////////////////////////////////	
 	/*

@@ -26,6 +26,7 @@ import org.alvetra.v02.profile.common.task.Service_hash;
 import org.alvetra.v02.profile.common.task.Service_state;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 public class DetailInfoUtil {
@@ -95,7 +96,6 @@ public class DetailInfoUtil {
 		if (detail_info.get_detail() != null) {
 			Element elem0 = doc.createElementNS(namespace, str_prefix + DETAIL);
 			String detail = detail_info.get_detail();
-			detail = detail.replace("<", "&lt;");
 			elem0.appendChild(RSiElementUtil.createTextNode(detail, doc));
 			elemDetail.appendChild(elem0);
 		}
@@ -910,7 +910,10 @@ public class DetailInfoUtil {
 	public static Detail_info getDetailInfoByElem(Element elemDetailInfo) {
 		Detail_info detail_info = new Detail_info();
 
-		Element elemOperation = (Element) elemDetailInfo.getFirstChild();
+		Node first = elemDetailInfo.getFirstChild();
+		while (first != null && first.getNodeType() != Node.ELEMENT_NODE)
+			first = first.getNextSibling();
+		Element elemOperation = (Element) first;
 		if (elemOperation == null)
 			return null;
 		String operation = elemOperation.getLocalName();
@@ -944,6 +947,8 @@ public class DetailInfoUtil {
 			ArrayList<Schedule> schedule_list = new ArrayList<Schedule>();
 			NodeList scheduleList = elemDetailInfo.getChildNodes();
 			for (int i = 0; i < scheduleList.getLength(); i++) {
+				if (scheduleList.item(i).getNodeType() != Node.ELEMENT_NODE)
+					continue;
 				Element elemInfo = (Element) scheduleList.item(i);
 				Schedule schedule = RSiElementUtil.getSchedule(elemInfo);
 				schedule_list.add(schedule);
@@ -954,6 +959,8 @@ public class DetailInfoUtil {
 			ArrayList<Iterated_schedule> itesche_list = new ArrayList<Iterated_schedule>();
 			NodeList itescheList = elemDetailInfo.getChildNodes();
 			for (int i = 0; i < itescheList.getLength(); i++) {
+				if (itescheList.item(i).getNodeType() != Node.ELEMENT_NODE)
+					continue;
 				Element elemInfo = (Element) itescheList.item(i);
 				Iterated_schedule reserve = RSiElementUtil
 						.getIterate_schedule(elemInfo);

@@ -17,7 +17,6 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
-import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.alvetra.v02.profile.common.AttachedFile;
@@ -136,6 +135,7 @@ public class RSiElementUtil {
 		for(int i=0; i<nodeList.getLength(); i++) {
 			Node node =  nodeList.item(i);
 			if (node.getLocalName().equals(item)) {
+				node.setTextContent(null);
 				node.appendChild(createTextNode(value, doc));
 			}
 		}
@@ -180,12 +180,10 @@ public class RSiElementUtil {
 			return;
 		}
 		
-		String escapeval = StringEscapeUtils.escapeXml(value);
-		
 		String ns = _contents.getOperationElement().getNamespaceURI();
 		String prefix = _contents.getOperationElement().getPrefix();
     	Element elem = _contents.getDocument().createElementNS(ns, prefix + ":" + item);
-    	elem.appendChild(_contents.getDocument().createTextNode(escapeval));
+    	elem.appendChild(_contents.getDocument().createTextNode(value));
     	_contents.getOperationElement().appendChild(elem);
 
     	_logger.trace("--- RSiElementUtil.setOperationParam end ---");
@@ -263,7 +261,7 @@ public class RSiElementUtil {
 		
 		String prefix = "cp:";
 		
-		String nsURI = _contents.getOperationElement().getNamespaceURI();
+		String nsURI = "http://www.alvetra.org/schemas/V02/Common_profile";
 
 		Document doc = _contents.getDocument();
 		elem = doc.createElementNS(nsURI, prefix + "attached_file");

@@ -2,6 +2,7 @@ package org.alvetra.v02.env;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.MissingResourceException;
 import java.util.Properties;
 
 /**
@@ -35,14 +36,17 @@ public class BaseConfig {
 				// クラスパスからリソースの検索
 				ClassLoader loader = BaseConfig.class.getClassLoader();
 				InputStream is = loader.getResourceAsStream(name);
-				// A missing resource throws IllegalArgumentException. The empty set stays cached,
+				// A missing resource throws MissingResourceException. The empty set stays cached,
 				// so later calls for the same name return null.
 				if (is == null) {
-					throw new IllegalArgumentException(
-							"リソース：" + name + "が見つかりません。");
+					throw new MissingResourceException(
+							"リソース：" + name + "が見つかりません。", BaseConfig.class.getName(), name);
 				}
-				_props.loadFromXML(is);
-				is.close();
+				try {
+					_props.loadFromXML(is);
+				} finally {
+					is.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 				// Clearing the cache makes the next call retry the load.

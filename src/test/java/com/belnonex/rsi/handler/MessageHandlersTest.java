@@ -8,6 +8,7 @@ import com.belnonex.rsi.exception.InnerException;
 import com.belnonex.rsi.helper.ProfileHelper;
 import com.belnonex.rsi.util.RSiElementUtil;
 
+import java.time.Duration;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -74,5 +75,9 @@ class MessageHandlersTest {
         ExecutionException e = assertThrows(ExecutionException.class, () -> read.get(5, TimeUnit.SECONDS));
         assertInstanceOf(InterruptedException.class, e.getCause());
         assertSame(failure, receiver.getInterruptCauseException());
+
+        AsyncReceiver failedBeforeRead = new AsyncReceiver();
+        new AsyncMessageHandler(failedBeforeRead).doException(failure);
+        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> assertThrows(InterruptedException.class, failedBeforeRead::read));
     }
 }

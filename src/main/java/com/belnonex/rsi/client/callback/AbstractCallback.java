@@ -4,8 +4,8 @@ import com.belnonex.rsi.client.ClientProxy;
 import com.belnonex.rsi.exception.AcceptorFaultException;
 import com.belnonex.rsi.exception.InnerException;
 
-import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -37,7 +37,7 @@ public abstract class AbstractCallback {
 	/**
 	 * distributionToolオブジェクト
 	 */
-	private HashMap<String, IDistributionTool> _distribs = new HashMap<String, IDistributionTool>();	
+	protected LinkedHashMap<String, IDistributionTool> _distribs = new LinkedHashMap<String, IDistributionTool>();	
 
 	/**
 	 * protectedコンストラクタ(外部に隠蔽)。

@@ -8,7 +8,6 @@ import com.belnonex.rsi.util.DetailCodeManager;
 import com.belnonex.rsi.util.RESULT;
 
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -46,7 +45,6 @@ public class CommandCallback extends AbstractCallback {
 	private ICommand_profile _cp = null;
 	
 	private static final String KEY_EXECUTE = "execute";
-	private LinkedHashMap<String, IDistributionTool> _distribs = new LinkedHashMap<String, IDistributionTool>();
 	
 	/**
 	 * コンストラクタ。
@@ -211,7 +209,7 @@ public class CommandCallback extends AbstractCallback {
 		/*
 		 * 正常に処理起動出来たら、distToolを配信ツールリストに登録する
 		 */
-		if(ret.get_result() == 0L)
+		if(ret != null && ret.get_result() == 0L)
 		{
 			// 詳細から、配信ツールを紐づけるキーをゲットする。
 			Exec_detail ed = ret.get_detail_info().get_exec_detail();
@@ -354,6 +352,9 @@ public class CommandCallback extends AbstractCallback {
 		IDistributionTool [] tool = null;
 		int count = 0;
 		
+		// 終了済みのツールを除いてから配列の大きさを決める
+		this.deleteEndedTool();
+		
 		if(_distribs.size() == 0){
 			return tool;
 		}
@@ -366,8 +367,6 @@ public class CommandCallback extends AbstractCallback {
 		{
 			tool = new IDistributionTool[_distribs.size()];
 		}
-		
-		this.deleteEndedTool();
 		
 		Iterator<String> it = _distribs.keySet().iterator();
 		while(it.hasNext())

@@ -230,7 +230,7 @@ public class ContentsCallback extends AbstractCallback {
 		
 		Ret_value ret = _ctp.distribute_contents(conv_id, requirement_term, contents_num, span, tool);
 		
-		if(ret.get_result() == RESULT.SUCCESS.getResult()){
+		if(ret != null && ret.get_result() == RESULT.SUCCESS.getResult()){
 			this.registDistributionTool(key, tool);
 			
 			ContentsProfileHelper cphlp = new ContentsProfileHelper(ret);

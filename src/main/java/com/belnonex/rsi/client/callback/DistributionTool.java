@@ -38,7 +38,7 @@ public class DistributionTool implements IDistributionTool,Runnable{
 	/*
 	 * 実行中フラグ(初期値：false)
 	 */
-	private boolean _running;
+	private volatile boolean _running;
 	
 	/*
 	 * メッセージ送信に使うClientProxy
@@ -103,11 +103,15 @@ public class DistributionTool implements IDistributionTool,Runnable{
 		_thDistrib.setName(DistributionTool.class.getSimpleName() + "-" + _re_msg_id);
 
 		/*
+		 * run()が終わる前に終了待ち合わせ用のラッチと実行中フラグを用意する
+		 */
+		_latch = new CountDownLatch(1);
+		_running = true;
+
+		/*
 		 * 自クラスのrun()メソッドを実行
 		 */
 		_thDistrib.start();
-		
-		_latch = new CountDownLatch(1);
 		
 		/*
 		 * ClientProxyに終了待ち合わせ用のカウントダウンラッチをセットする。
@@ -170,8 +174,6 @@ public class DistributionTool implements IDistributionTool,Runnable{
 	public void run() {	
 		
 		_logger.info("--- DistributionTool.run start --- RE_MSGID:" + _re_msg_id);
-		
-		_running = true;
 
 		while(true)
 		{

@@ -450,7 +450,7 @@ public class InformationCallback extends AbstractCallback {
 		Element[] elems = _args.getElements();
 		//先頭はconv_id固定 
 		for(int i=1;i<elems.length;i++){
-			params.add(elems[i].getFirstChild().getNodeValue());
+			params.add(elems[i].getTextContent());
 		}
 		return _ip.get_info(conv_id, params.toArray(new String[0]));
 	}

@@ -285,7 +285,7 @@ public class MultimediaCallback extends AbstractCallback {
 		tool = new DistributionTool(_proxy, distribution_id, message_id, span);
 		Ret_value ret = _mp.distribute_camera_image(conv_id, id, span, options, tool);
 
-		if(ret.get_result() == 0L) { // 0: 成功
+		if(ret != null && ret.get_result() == 0L) { // 0: 成功
 			registDistributionTool(key, tool);
 			MultimediaProfileHelper helper = new MultimediaProfileHelper(ret);
 			helper.setDistributionId(distribution_id);
@@ -531,7 +531,7 @@ public class MultimediaCallback extends AbstractCallback {
 		tool = new DistributionTool(_proxy, distribution_id, message_id, span);
 		Ret_value retVal = _mp.distribute_sensor_info(conv_id, id, span, detail, tool);
 
-		if(retVal.get_result() == 0L) { // 0: 成功
+		if(retVal != null && retVal.get_result() == 0L) { // 0: 成功
 			registDistributionTool(key, tool);
 			MultimediaProfileHelper helper = new MultimediaProfileHelper(retVal);
 			helper.setDistributionId(distribution_id);

@@ -29,7 +29,11 @@ public class OperationParam {
 		this.fileMap = fileMap;
 
 		NodeList ndl = operation.getChildNodes();
-		for(int i = 1; i < ndl.getLength(); i++) {
+		// robo_header と要素以外のノードは引数ではない
+		for(int i = 0; i < ndl.getLength(); i++) {
+			if(!(ndl.item(i) instanceof Element) || "robo_header".equals(ndl.item(i).getLocalName())) {
+				continue;
+			}
 			Element child = (Element)ndl.item(i);
 			String tagName = child.getLocalName();
 			if (params.containsKey(tagName)){

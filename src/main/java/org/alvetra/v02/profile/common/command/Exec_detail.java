@@ -18,7 +18,7 @@ public class Exec_detail {
 			buf.append(";_exec_id:" + _exec_id);
 		}
 		if (_result != null){
-			buf.append(";xxx_resultxx:" + _result);
+			buf.append(";_result:" + _result);
 		}
 		buf.append("}");
 
