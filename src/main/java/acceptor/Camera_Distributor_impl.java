@@ -29,9 +29,9 @@ public class Camera_Distributor_impl implements IDistributor {
 
     private Logger logger = LoggerFactory.getLogger(String.format("%s %s", Camera_Distributor_impl.class, this.toString()));
 
-    private int originalSpanMilliSeoncd = 0;
+    private int originalSpanMillisecond = 0;
 
-    private int spanSecound = 1;
+    private int spanSecond = 1;
 
     private String options = null;
 
@@ -47,22 +47,22 @@ public class Camera_Distributor_impl implements IDistributor {
 
         logger.info(String.format("Camera_Distributor_impl コンストラクタ span=%d,options=%s", span, options));
 
-        originalSpanMilliSeoncd = span;
+        originalSpanMillisecond = span;
 
 
         this.options = options;
 
         try {
-            this.spanSecound = (int) Math.ceil(originalSpanMilliSeoncd / 1000.0); //spanミリ秒圧縮データを作る
+            this.spanSecond = (int) Math.ceil(originalSpanMillisecond / 1000.0); //spanミリ秒圧縮データを作る
 
             parseOption();
         } catch (Exception ie) {
             logger.info(ie.toString(), ie);
         }
-        logger.info(String.format("spanSecound=%d width=%d height=%d fps=%d", this.spanSecound, this.width, this.height, this.fps));
+        logger.info(String.format("spanSecond=%d width=%d height=%d fps=%d", this.spanSecond, this.width, this.height, this.fps));
 
         if (this.encodeMode == ENCODE_MODE.javacvh264) {
-            this.movieObserver = new JavaCVH264DataObserver(this.spanSecound, this.width, this.height, this.bitrate, this.fps);
+            this.movieObserver = new JavaCVH264DataObserver(this.spanSecond, this.width, this.height, this.bitrate, this.fps);
             movieObserver.start();
         }
     }

@@ -25,8 +25,8 @@ public class Data_push_profile_impl extends DataPushProfileBase {
     }
 
     @Override
-    public Ret_value push_data(long arg0, String arg1, AttachedFiles arg2,
-                               IResultResponseTool arg3) {
+    public Ret_value push_data(long conv_id, String send_data, AttachedFiles files,
+                               IResultResponseTool result_response_tool) {
         return null;
     }
 

@@ -37,7 +37,7 @@ public class Motion_profile_impl extends MotionProfileBase {
     }
 
     @Override
-    public Ret_value backward(long arg0, double arg1, String arg2) {
+    public Ret_value backward(long conv_id, double distance, String speed) {
         dataManager.set_motor_speed(-1, 0);
         try {
             Thread.sleep(1000);
@@ -53,7 +53,7 @@ public class Motion_profile_impl extends MotionProfileBase {
     }
 
     @Override
-    public Ret_value forward(long arg0, double arg1, String arg2) {
+    public Ret_value forward(long conv_id, double distance, String speed) {
         System.out.println("forward");
 
         dataManager.set_motor_speed(1, 0);
@@ -72,21 +72,21 @@ public class Motion_profile_impl extends MotionProfileBase {
     }
 
     @Override
-    public Ret_value left(long arg0, double arg1, double arg2, String arg3) {
+    public Ret_value left(long conv_id, double distance, double angle, String speed) {
         System.out.println("left");
         Ret_value ret = new Ret_value();
         return ret;
     }
 
     @Override
-    public Ret_value right(long arg0, double arg1, double arg2, String arg3) {
+    public Ret_value right(long conv_id, double distance, double angle, String speed) {
         System.out.println("right");
         Ret_value ret = new Ret_value();
         return ret;
     }
 
     @Override
-    public Ret_value spin_left(long arg0, double arg1, String arg2) {
+    public Ret_value spin_left(long conv_id, double angle, String speed) {
         System.out.println("spin left");
         dataManager.set_motor_speed(0, 1);
         try {
@@ -101,7 +101,7 @@ public class Motion_profile_impl extends MotionProfileBase {
     }
 
     @Override
-    public Ret_value spin_right(long arg0, double arg1, String arg2) {
+    public Ret_value spin_right(long conv_id, double angle, String speed) {
         System.out.println("spin right");
         dataManager.set_motor_speed(0, -1);
         try {
@@ -115,7 +115,7 @@ public class Motion_profile_impl extends MotionProfileBase {
     }
 
     @Override
-    public Ret_value stop(long arg0, String arg1) {
+    public Ret_value stop(long conv_id, String stop_level) {
         Ret_value ret = new Ret_value();
         return ret;
     }

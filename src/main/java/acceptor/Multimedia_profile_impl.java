@@ -53,7 +53,7 @@ public class Multimedia_profile_impl extends MultimediaProfileBase {
     }
 
     @Override
-    public Ret_value stop_distribute_camera_image(long conv_ind,
+    public Ret_value stop_distribute_camera_image(long conv_id,
                                                   long distribution_id, IDistributionTool tools) {
 
         log.info("stop_distribute_camera_image 終了");

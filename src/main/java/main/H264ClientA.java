@@ -37,13 +37,13 @@ public class H264ClientA{
 		
 		HashMap<String,String> hashmap = new HashMap<String,String>();
 		Properties properties = new Properties();
-		String pass_str = "Config/Config.properties";
+		String config_path = "Config/Config.properties";
 		InputStream istream = null;
 		
 		try{
 			
 			// 読み込むファイルを取得
-			istream = new FileInputStream(pass_str);
+			istream = new FileInputStream(config_path);
 			 
 			// propertiesファイルを読み込む
 			properties.load(istream);
@@ -88,14 +88,14 @@ public class H264ClientA{
 	 */
 	public static void main(String... args){
 		
-		//cientA RSNPクライアントA全体の制御=============================================================
-		Connector connector1 = Connector.getInstance();
+		//clientA RSNPクライアントA全体の制御=============================================================
+		Connector connector = Connector.getInstance();
 		//1、設定ファイルから端末情報を形成
 		HashMap<String,String> hashmap = readConfig();
 		DataManager.getInstance().set_robotid(hashmap.get("robot_id"));
 		
 		//2、接続処理
-		boolean connected = connector1.connect(hashmap.get("end_point"),hashmap.get("robot_id") + "_camera","<password>");
+		boolean connected = connector.connect(hashmap.get("end_point"),hashmap.get("robot_id") + "_camera","<password>");
 		
 		if(connected){
 			
@@ -104,7 +104,7 @@ public class H264ClientA{
 			Runtime.getRuntime().addShutdownHook( new Thread( () -> {
 				
 				//6、切断処理。
-				boolean disconnected = connector1.disconnect();
+				boolean disconnected = connector.disconnect();
 				if(disconnected){
 					System.out.println("server disconnect success");
 				}else{
@@ -124,9 +124,9 @@ public class H264ClientA{
 				} catch (InterruptedException e) {
 				}
 				
-				if( ! connector1.isConnected() ){
+				if( ! connector.isConnected() ){
 					logger.info( "RSNP切断検知したので終了します。" );
-					connector1.disconnect();
+					connector.disconnect();
 					System.exit(0);
 				}
 			}

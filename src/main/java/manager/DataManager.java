@@ -15,7 +15,7 @@ public class DataManager{
 	private byte[] Range_Image = null;
 	private String Range_Data = "";
 	private boolean control_state = false;
-	private Double[] motor_speed = { (double)0 , (double)0 };
+	private Double[] motor_speed = { 0.0 , 0.0 };
 	private String controller = "";
 	private String state = "robot_state=wait";
 	private String marker = "";

@@ -16,7 +16,7 @@ public class FFmpegbatObserver extends Thread implements MovieObserver{
 
 	private Logger logger = LoggerFactory.getLogger(FFmpegbatObserver.class);
 	
-	private int spanSecound = 0;
+	private int spanSecond = 0;
 	private int width = 0;
 	private int height = 0;
 	private int fps = 0;
@@ -25,14 +25,14 @@ public class FFmpegbatObserver extends Thread implements MovieObserver{
 	/**
 	 * コンストラクタ。
 	 * 
-	 * @param spanSecound : 動画のスパン。
+	 * @param spanSecond : 動画のスパン。
 	 * @param width : 横幅。
 	 * @param height : 縦幅。
 	 * @param fps : 1秒当たりのフレーム数。
 	 */
-	public FFmpegbatObserver(int spanSecound, int width, int height, int fps){
+	public FFmpegbatObserver(int spanSecond, int width, int height, int fps){
 		
-		this.spanSecound = spanSecound;
+		this.spanSecond = spanSecond;
 		this.width = width;
 		this.height = height;
 		this.fps = fps;
@@ -52,7 +52,7 @@ public class FFmpegbatObserver extends Thread implements MovieObserver{
 				long start = System.currentTimeMillis();
 				
 				ProcessTask task = new ProcessTask(ffmpegPath,
-						Integer.toString(spanSecound),
+						Integer.toString(spanSecond),
 						Integer.toString(width),
 						Integer.toString(height),
 						Integer.toString(fps));

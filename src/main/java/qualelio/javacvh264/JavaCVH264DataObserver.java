@@ -16,14 +16,14 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * カメラ映像をspanSecound秒ごとのH.264 MP4に圧縮し、DataManagerに渡すスレッド。
+ * カメラ映像をspanSecond秒ごとのH.264 MP4に圧縮し、DataManagerに渡すスレッド。
  * カメラはロボット設定のcamera_device / camera_formatで選ぶ。
  */
 public class JavaCVH264DataObserver extends Thread implements MovieObserver {
 
 	private Logger logger = LoggerFactory.getLogger(JavaCVH264DataObserver.class);
 
-	private int spanSecound = 0;
+	private int spanSecond = 0;
 	private int width = 0;
 	private int height = 0;
 	private int bitrate = 0;
@@ -33,15 +33,15 @@ public class JavaCVH264DataObserver extends Thread implements MovieObserver {
 	/**
 	 * コンストラクタ。
 	 *
-	 * @param spanSecound : 動画のスパン。
+	 * @param spanSecond : 動画のスパン。
 	 * @param width : 横幅。
 	 * @param height : 縦幅。
 	 * @param bitrate : ビットレート。
 	 * @param fps : 1秒当たりのフレーム数。
 	 */
-	public JavaCVH264DataObserver(int spanSecound, int width, int height, int bitrate, int fps) {
+	public JavaCVH264DataObserver(int spanSecond, int width, int height, int bitrate, int fps) {
 
-		this.spanSecound = spanSecound;
+		this.spanSecond = spanSecond;
 		this.width = width;
 		this.height = height;
 		this.bitrate = bitrate;
@@ -84,8 +84,8 @@ public class JavaCVH264DataObserver extends Thread implements MovieObserver {
 				recorder.setVideoBitrate(bitrate);
 				try {
 					recorder.start();
-					// spanSecound秒分のフレームを記録する
-					for (int i = 0; i < spanSecound * fps && !endFlag; i++) {
+					// spanSecond秒分のフレームを記録する
+					for (int i = 0; i < spanSecond * fps && !endFlag; i++) {
 						Frame frame = grabber.grabImage();
 						if (frame == null) {
 							endFlag = true;
