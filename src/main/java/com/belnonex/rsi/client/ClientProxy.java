@@ -61,7 +61,7 @@ public final class ClientProxy {
     /** メッセージ振り分け部　*/
     protected MessageDispatcher _msgDisp;
     /** 配信ツール終了待ち合わせ用Latchリスト　*/
-    private List<CountDownLatch> _ditribLatches = new ArrayList<CountDownLatch>();
+    private List<CountDownLatch> _distribLatches = new ArrayList<CountDownLatch>();
     /** メッセージ振り分け部終了待ち合わせ用Latch　*/
     private CountDownLatch _msgDispLatch = new CountDownLatch(1);//１度きりなので 
     
@@ -174,7 +174,7 @@ public final class ClientProxy {
 	 * @param latch
 	 */
     public void addDistributionToolLatch(CountDownLatch latch) {
-    	_ditribLatches.add(latch);
+    	_distribLatches.add(latch);
     }
     
 	/**
@@ -182,7 +182,7 @@ public final class ClientProxy {
 	 * @throws InnerException
 	 */
     private void waitDistributionToolTerminate() throws InnerException {
-        for(CountDownLatch latch : _ditribLatches) {
+        for(CountDownLatch latch : _distribLatches) {
             try {
             	_logger.debug("DistributionToolの終了を待ち合わせます。"+latch);
                 long awaiting = Long.parseLong(RobotConfig.getValue("distributool_terminate_awaiting_time","10000"));
@@ -204,12 +204,12 @@ public final class ClientProxy {
     private void waitMessageDispatcherTerminate() throws InnerException{
         if(_msgDispLatch != null){
             try {
-            	_logger.debug("MessageDispathcerの終了を待ち合わせます。"+_msgDispLatch);
+            	_logger.debug("MessageDispatcherの終了を待ち合わせます。"+_msgDispLatch);
                 long awaiting = Long.parseLong(RobotConfig.getValue("msgdisp_terminate_awaiting_time","10000"));
                 _msgDispLatch.await(awaiting, TimeUnit.MILLISECONDS);
-            	_logger.debug("MessageDispathcerの終了待ち合わせ完了。"+_msgDispLatch);
+            	_logger.debug("MessageDispatcherの終了待ち合わせ完了。"+_msgDispLatch);
             } catch(InterruptedException e) {
-            	_logger.warn("MessageDispathcerの終了待ち合わせで割り込み発生しました。", e);
+            	_logger.warn("MessageDispatcherの終了待ち合わせで割り込み発生しました。", e);
                 Thread.currentThread().interrupt();
             }
         }
@@ -658,8 +658,8 @@ public final class ClientProxy {
         	Set<Map.Entry<String, IReceiveMessageHandler>> entryset =  _handlerList.entrySet();
         	for(Iterator<Map.Entry<String, IReceiveMessageHandler>> it = entryset.iterator();it.hasNext();){
         		Map.Entry<String, IReceiveMessageHandler> entry = it.next();
-            	IReceiveMessageHandler hendler = entry.getValue();
-            	hendler.doException(e);
+            	IReceiveMessageHandler handler = entry.getValue();
+            	handler.doException(e);
         	}
         }
         

@@ -323,7 +323,7 @@ public class ClientTunnel implements IClientTunnel{
 		 */
 		public UpboundThrower(ConnectionInfo connectioninfo, ClientTunnel tunnel) throws InnerException{
 			this.setName(UpboundThrower.class.getSimpleName() + "-" + this.getId());
-			_logger.debug("--- UpboudThrower create ---");
+			_logger.debug("--- UpboundThrower create ---");
 			this._cinfo = connectioninfo;
 			this._tunnel = tunnel;
 
@@ -470,7 +470,7 @@ public class ClientTunnel implements IClientTunnel{
 		 */
 		public DownboundReceiver(ConnectionInfo connectioninfo, ClientTunnel tunnel) throws InnerException{
 			this.setName(DownboundReceiver.class.getSimpleName() + "-" + this.getId());
-			_logger.debug("--- DowoundReciver create ---");
+			_logger.debug("--- DownboundReceiver create ---");
 			this._cinfo = connectioninfo;
 			this._tunnel = tunnel;
 

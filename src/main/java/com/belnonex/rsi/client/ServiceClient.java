@@ -534,7 +534,7 @@ public class ServiceClient {
 		}
 		int[] idxArray = new int[idxList.size()];
 		for(int i = 0; i < idxList.size(); i++) {
-			idxArray[i] = (int)idxList.get(i);
+			idxArray[i] = idxList.get(i);
 		}
 		_logger.trace("--- ServiceClient.getBoundaryIndexes end ---");
 		return idxArray;

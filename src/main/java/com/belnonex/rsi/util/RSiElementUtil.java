@@ -1332,12 +1332,12 @@ public class RSiElementUtil {
 	 */
 	public static MessageContents getEmptyElem(){
 		_logger.trace("--- RSiElementUtil.getEmptyElem start ---");
-		DocumentBuilderFactory docBulFactory = DocumentBuilderFactory.newInstance();
+		DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory.newInstance();
 		DocumentBuilder docBuilder = null;
 		Document  doc = null;
 		MessageContents msgContents = null;
 		try {
-			docBuilder = docBulFactory.newDocumentBuilder();
+			docBuilder = docBuilderFactory.newDocumentBuilder();
 			doc = docBuilder.newDocument();
 			// プレフィクスつき要素の生成
 			Element elem = doc.createElementNS("http://www.alvetra.org/schemas",

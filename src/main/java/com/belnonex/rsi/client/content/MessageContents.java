@@ -44,10 +44,10 @@ public class MessageContents {
     public MessageContents(String nameSpaceURI, String operationName){
         
         //pre-build
-        DocumentBuilderFactory docBulFactory = DocumentBuilderFactory.newInstance();
+        DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory.newInstance();
         DocumentBuilder docBuilder = null;
         try {
-            docBuilder = docBulFactory.newDocumentBuilder();
+            docBuilder = docBuilderFactory.newDocumentBuilder();
             _doc = docBuilder.newDocument();
         } catch (ParserConfigurationException e) {
             e.printStackTrace();
@@ -86,7 +86,7 @@ public class MessageContents {
     }
 
     /**
-     * Constructs MesssageContents object directly from DOM tree. 
+     * Constructs MessageContents object directly from DOM tree. 
      * The argument elem could be RSi or SOAP Envelope
      */
     public MessageContents(Element elem){

@@ -28,10 +28,10 @@ public class XopSoapBody extends XopBody{
         // header and body are inserted verbatim, so they must be well-formed fragments that
         // declare any namespace other than soapenv themselves.
         String headerWithTag = "<soapenv:Header>" + header + "</soapenv:Header>";
-        String ogdyWithTag = "<soapenv:Body>" + body + "</soapenv:Body>";
+        String bodyWithTag = "<soapenv:Body>" + body + "</soapenv:Body>";
         String soapEnvelop = "<soapenv:Envelope " +
                 "xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\">" +
-                headerWithTag + ogdyWithTag +
+                headerWithTag + bodyWithTag +
                 "</soapenv:Envelope>";
         String xmlDeclaration = "<?xml version='1.0' encoding='" + actualCharset.name() + "'?>";
         

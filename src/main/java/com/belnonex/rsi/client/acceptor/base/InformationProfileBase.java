@@ -72,7 +72,7 @@ public class InformationProfileBase implements IInformation_profile {
     }
 
     public Ret_value set_TCPIP_info(long conv_id, String IP_address, String subnet_mask,
-            String default_gateway, String primary_dns, String secondery_dns,
+            String default_gateway, String primary_dns, String secondary_dns,
             String wins_server) {
         return null;
     }

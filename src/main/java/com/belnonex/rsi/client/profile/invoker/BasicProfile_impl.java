@@ -140,9 +140,9 @@ public class BasicProfile_impl extends AbstractProfile implements IBasic_profile
             
             // digest_algorithmエレメントの作成
             for( String digest : digest_algorithm ) {
-                Element elemPass = doc.createElementNS("http://www.alvetra.org/schemas/V02/Basic_profile", prefix + "digest_algorithm");
-                elemPass.appendChild( RSiElementUtil.createTextNode( digest, doc) );
-                elemParam.appendChild( elemPass );
+                Element elemDigest = doc.createElementNS("http://www.alvetra.org/schemas/V02/Basic_profile", prefix + "digest_algorithm");
+                elemDigest.appendChild( RSiElementUtil.createTextNode( digest, doc) );
+                elemParam.appendChild( elemDigest );
             }
             
             util.getOperationElem().appendChild( elemParam );
@@ -156,7 +156,7 @@ public class BasicProfile_impl extends AbstractProfile implements IBasic_profile
             }
 
             // 応答に含まれるチャレンジ文字列を取得する
-            String hash = null, enctyptedHash = null;
+            String hash = null, encryptedHash = null;
             BasicProfileHelper basic_help = new BasicProfileHelper(ret);
             hash = basic_help.getChallenge();
             
@@ -164,9 +164,9 @@ public class BasicProfile_impl extends AbstractProfile implements IBasic_profile
             // PKCS#12形式の証明書ファイルを用いて、
             // チャレンジ文字列を暗号化します。
             CertificateForClient certification = new CertificateForClient();
-            enctyptedHash = certification.execute(hash, RobotConfig.getValue( "cert_folder_path" ) + RobotConfig.getValue( "cert_pkcs12_file" ), RobotConfig.getValue( "cert_pkcs12_password" ), RobotConfig.getValue( "cert_pkcs12_alias" ));
+            encryptedHash = certification.execute(hash, RobotConfig.getValue( "cert_folder_path" ) + RobotConfig.getValue( "cert_pkcs12_file" ), RobotConfig.getValue( "cert_pkcs12_password" ), RobotConfig.getValue( "cert_pkcs12_alias" ));
     		
-    		ret = challenge_response( enctyptedHash );
+    		ret = challenge_response( encryptedHash );
             return ret;
 
         } catch (InnerException e) {

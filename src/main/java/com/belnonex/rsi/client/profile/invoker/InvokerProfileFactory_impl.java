@@ -113,10 +113,10 @@ public class InvokerProfileFactory_impl extends InvokerProfileFactory {
 	
 	/**
 	 * 指定されたネームスペースに対応するプロファイルインスタンスを生成して返却する。
-	 * @param namespase プロファイルのネームスペース
+	 * @param namespace プロファイルのネームスペース
 	 * @return クライアントプロファイルインスタンス
 	 */
-	private IProfile getProfile(String namespase) {
+	private IProfile getProfile(String namespace) {
 		_logger.trace(" --- ProfileFactory_impl.getInstance start ---");
 
 		if(_proxy == null) {
@@ -126,7 +126,7 @@ public class InvokerProfileFactory_impl extends InvokerProfileFactory {
         AbstractProfile prof = null;
         
         try{
-        	String fqcn = getFqcn(namespase);
+        	String fqcn = getFqcn(namespace);
 	        @SuppressWarnings("unchecked")
 	        Class<AbstractProfile> cls = (Class<AbstractProfile>) Class.forName(fqcn);
 	        prof = cls.newInstance();
