@@ -209,7 +209,7 @@ public class CommandCallback extends AbstractCallback {
 		/*
 		 * 正常に処理起動出来たら、distToolを配信ツールリストに登録する
 		 */
-		if(ret != null && ret.get_result() == 0L)
+		if(ret != null && ret.get_result() == RESULT.SUCCESS.getResult())
 		{
 			// 詳細から、配信ツールを紐づけるキーをゲットする。
 			Exec_detail ed = ret.get_detail_info().get_exec_detail();
@@ -243,7 +243,7 @@ public class CommandCallback extends AbstractCallback {
 			Ret_value retVal = new Ret_value();
 			CommandProfileHelper cmdhlp  = new CommandProfileHelper(retVal);
 			cmdhlp.setResult(RESULT.ERROR.getResult());
-			cmdhlp.setDetailCode(DetailCodeManager.DC(10000000L, 220000L, 260L));
+			cmdhlp.setDetailCode(DetailCodeManager.DC(DetailCodeManager.CMP, DetailCodeManager.CANCEL, 260L));
 			cmdhlp.setDetail(DetailCodeManager.MSG(260L));
 			
 			return cmdhlp.get_Ret_value();
@@ -258,7 +258,7 @@ public class CommandCallback extends AbstractCallback {
 			Ret_value retVal = new Ret_value();
 			CommandProfileHelper cmdhlp  = new CommandProfileHelper(retVal);
 			cmdhlp.setResult(RESULT.ERROR.getResult());
-			cmdhlp.setDetailCode(DetailCodeManager.DC(10000000L, 220000L, 260L));
+			cmdhlp.setDetailCode(DetailCodeManager.DC(DetailCodeManager.CMP, DetailCodeManager.CANCEL, 260L));
 			cmdhlp.setDetail(DetailCodeManager.MSG(260L));
 			
 			return cmdhlp.get_Ret_value();

@@ -164,7 +164,7 @@ public class ContentsCallback extends AbstractCallback {
 			Ret_value retVal = new Ret_value();
 			ContentsProfileHelper cphlp = new ContentsProfileHelper(retVal);
 			cphlp.setResult(RESULT.ERROR.getResult());
-			cphlp.setDetailCode(DetailCodeManager.DC(8000000L, 240000L, 190L));
+			cphlp.setDetailCode(DetailCodeManager.DC(DetailCodeManager.COP, DetailCodeManager.STOP_DISTRIBUTE_CONTENTS, 190L));
 			cphlp.setDetail(DetailCodeManager.MSG(190L));
 			
 			return cphlp.get_Ret_value();			

@@ -285,7 +285,7 @@ public class MultimediaCallback extends AbstractCallback {
 		tool = new DistributionTool(_proxy, distribution_id, message_id, span);
 		Ret_value ret = _mp.distribute_camera_image(conv_id, id, span, options, tool);
 
-		if(ret != null && ret.get_result() == 0L) { // 0: 成功
+		if(ret != null && ret.get_result() == RESULT.SUCCESS.getResult()) {
 			registDistributionTool(key, tool);
 			MultimediaProfileHelper helper = new MultimediaProfileHelper(ret);
 			helper.setDistributionId(distribution_id);
@@ -308,7 +308,7 @@ public class MultimediaCallback extends AbstractCallback {
 			Ret_value retVal = new Ret_value();
 			MultimediaProfileHelper helper = new MultimediaProfileHelper(retVal);
 			helper.setResult(RESULT.ERROR.getResult());
-			helper.setDetailCode(DetailCodeManager.DC(5000000L, 270000L, 190L));
+			helper.setDetailCode(DetailCodeManager.DC(DetailCodeManager.MMP, DetailCodeManager.STOP_DISTRIBUTE_CAMERA_IMAGE, 190L));
 			helper.setDetail(DetailCodeManager.MSG(190L));
 
 			return helper.get_Ret_value();
@@ -531,7 +531,7 @@ public class MultimediaCallback extends AbstractCallback {
 		tool = new DistributionTool(_proxy, distribution_id, message_id, span);
 		Ret_value retVal = _mp.distribute_sensor_info(conv_id, id, span, detail, tool);
 
-		if(retVal != null && retVal.get_result() == 0L) { // 0: 成功
+		if(retVal != null && retVal.get_result() == RESULT.SUCCESS.getResult()) {
 			registDistributionTool(key, tool);
 			MultimediaProfileHelper helper = new MultimediaProfileHelper(retVal);
 			helper.setDistributionId(distribution_id);
@@ -549,21 +549,21 @@ public class MultimediaCallback extends AbstractCallback {
 
 		long distribution_id = Long.parseLong(_args.getStringValue("distribution_id"));
 		String key = KEY_DISTRIBUTE_SENSOR_INFO + distribution_id;
-		IDistributionTool _tool = getDistributionTool(key);
-		if(_tool == null) {
+		IDistributionTool tool = getDistributionTool(key);
+		if(tool == null) {
 			Ret_value retVal = new Ret_value();
 			MultimediaProfileHelper helper = new MultimediaProfileHelper(retVal);
 			helper.setResult(RESULT.ERROR.getResult());
-			helper.setDetailCode(DetailCodeManager.DC(5000000L, 360000L, 190L));
+			helper.setDetailCode(DetailCodeManager.DC(DetailCodeManager.MMP, DetailCodeManager.STOP_DISTRIBUTE_SENSOR_INFO, 190L));
 			helper.setDetail(DetailCodeManager.MSG(190L));
 
 			return helper.get_Ret_value();
 		}
 		
-		Ret_value retVal = _mp.stop_distribute_sensor_info(conv_id, distribution_id, _tool);
+		Ret_value retVal = _mp.stop_distribute_sensor_info(conv_id, distribution_id, tool);
 
-		if(_tool.isAlive()) {
-			_tool.stopDistribute();
+		if(tool.isAlive()) {
+			tool.stopDistribute();
 		}
 		unregistDistributionTool(key);
 		

@@ -15,7 +15,6 @@ import org.alvetra.v02.profile.common.AttachedFiles;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
-import org.w3c.dom.Text;
 
 public class OperationParam {
 	private static final long serialVersionUID = -5298571538166308073L;
@@ -63,7 +62,7 @@ public class OperationParam {
 	}
 
 	public Element[] getDupElements(String name){
-		Element[] ret = (Element[]) null;
+		Element[] ret = null;
 		Element value = params.get(name);
 		if (value != null){
 			ret = new Element[]{value};
@@ -77,7 +76,7 @@ public class OperationParam {
 		return ret;
 	}
 	public long[] getDupLongValues(String name){
-		long[] ret = (long[]) null;
+		long[] ret = null;
 		Element[] elems = getDupElements(name);
 		if (elems!=null){
 			ret = new long[elems.length];
@@ -167,7 +166,7 @@ public class OperationParam {
 			if(child == null)
 				value = "";
 			else if(child.getNodeType() == Node.TEXT_NODE)
-				value = ((Text)child).getNodeValue();
+				value = child.getNodeValue();
 		}
 		return value;
 	}

@@ -453,8 +453,8 @@ public class TaskCallback
             TaskProfileHelper helper =  new TaskProfileHelper(retVal);
             helper.setResult(RESULT.ERROR.getResult());
             helper.setDetailCode(DetailCodeManager.DC(
-                            9000000L,
-                            450000L,
+                            DetailCodeManager.TAP,
+                            DetailCodeManager.MONITOR_SERVICE,
                             170L
                             ));
             helper.setDetail(DetailCodeManager.MSG(170L));
@@ -462,7 +462,7 @@ public class TaskCallback
         }
         tool = new DistributionTool(this._proxy,message_id);
         Ret_value ret = this._tp.monitor_service(conv_id,tool);
-        if(ret.get_result()==0){
+        if(ret.get_result()==RESULT.SUCCESS.getResult()){
             this.registDistributionTool(KEY_MONITOR_SERVICE, tool);
         }
         return ret;
@@ -478,8 +478,8 @@ public class TaskCallback
             TaskProfileHelper helper =  new TaskProfileHelper(retVal);
             helper.setResult(RESULT.ERROR.getResult());
             helper.setDetailCode(DetailCodeManager.DC(
-                            9000000L,
-                            460000L,
+                            DetailCodeManager.TAP,
+                            DetailCodeManager.STOP_MONITOR_SERVICE,
                             190L
                             ));
             helper.setDetail(DetailCodeManager.MSG(190L));
