@@ -351,9 +351,9 @@ public class DetailInfoUtil {
 			}
 		}
 		else if (detail_info.get_exec_detail() != null) {
-			Element elemExecTDetail = getExec_detailElem(detail_info
+			Element elemExecDetail = getExec_detailElem(detail_info
 					.get_exec_detail(), doc);
-			elemDetail.appendChild(elemExecTDetail);
+			elemDetail.appendChild(elemExecDetail);
 		}
 		return elemDetail;
 	}
@@ -386,7 +386,7 @@ public class DetailInfoUtil {
 		String namespace = "http://www.alvetra.org/schemas/V02/Information_profile";
 		String str_prefix = "ip:";
 
-		Element elemOparation = doc.createElementNS(namespace, str_prefix
+		Element elemOperation = doc.createElementNS(namespace, str_prefix
 				+ USER_INFO);
 
 		// user_name
@@ -394,58 +394,58 @@ public class DetailInfoUtil {
 				+ "user_name");
 		elem0.appendChild(RSiElementUtil.createTextNode(user_info
 				.get_user_name(), doc));
-		elemOparation.appendChild(elem0);
+		elemOperation.appendChild(elem0);
 
 		// user_age
 		Element elem1 = doc.createElementNS(namespace, str_prefix
 				+ "user_age");
 		elem1.appendChild(RSiElementUtil.createTextNode(user_info.get_user_age(),
 				doc));
-		elemOparation.appendChild(elem1);
+		elemOperation.appendChild(elem1);
 
 		// user_sex
 		Element elem2 = doc.createElementNS(namespace, str_prefix
 				+ "user_sex");
 		elem2.appendChild(RSiElementUtil.createTextNode(user_info.get_user_sex(),
 				doc));
-		elemOparation.appendChild(elem2);
+		elemOperation.appendChild(elem2);
 
 		// user_address
 		Element elem3 = doc.createElementNS(namespace, str_prefix
 				+ "user_address");
 		elem3.appendChild(RSiElementUtil.createTextNode(user_info
 				.get_user_address(), doc));
-		elemOparation.appendChild(elem3);
+		elemOperation.appendChild(elem3);
 
 		// user_tel
 		Element elem4 = doc.createElementNS(namespace, str_prefix
 				+ "user_tel");
 		elem4.appendChild(RSiElementUtil.createTextNode(user_info.get_user_tel(),
 				doc));
-		elemOparation.appendChild(elem4);
+		elemOperation.appendChild(elem4);
 
 		// user_fax
 		Element elem5 = doc.createElementNS(namespace, str_prefix
 				+ "user_fax");
 		elem5.appendChild(RSiElementUtil.createTextNode(user_info.get_user_fax(),
 				doc));
-		elemOparation.appendChild(elem5);
+		elemOperation.appendChild(elem5);
 
 		// user_mail
 		Element elem6 = doc.createElementNS(namespace, str_prefix
 				+ "user_mail");
 		elem6.appendChild(RSiElementUtil.createTextNode(user_info.get_user_mail(),
 				doc));
-		elemOparation.appendChild(elem6);
+		elemOperation.appendChild(elem6);
 
 		// user_job
 		Element elem7 = doc.createElementNS(namespace, str_prefix
 				+ "user_job");
 		elem7.appendChild(RSiElementUtil.createTextNode(user_info.get_user_job(),
 				doc));
-		elemOparation.appendChild(elem7);
+		elemOperation.appendChild(elem7);
 
-		return elemOparation;
+		return elemOperation;
 	}
 
 	private static Element getAccess_infoElem(Access_info access_info,
@@ -453,7 +453,7 @@ public class DetailInfoUtil {
 		String namespace = "http://www.alvetra.org/schemas/V02/Information_profile";
 		String str_prefix = "ip:";
 
-		Element elemOparation = doc.createElementNS(namespace, str_prefix
+		Element elemOperation = doc.createElementNS(namespace, str_prefix
 				+ ACCESS_INFO);
 
 		// URL_name
@@ -461,16 +461,16 @@ public class DetailInfoUtil {
 				+ "URL_name");
 		elem0.appendChild(RSiElementUtil.createTextNode(access_info
 				.get_URL_name(), doc));
-		elemOparation.appendChild(elem0);
+		elemOperation.appendChild(elem0);
 
 		// access_level
 		Element elem1 = doc.createElementNS(namespace, str_prefix
 				+ "access_level");
 		elem1.appendChild(RSiElementUtil.createTextNode(access_info
 				.get_access_level(), doc));
-		elemOparation.appendChild(elem1);
+		elemOperation.appendChild(elem1);
 
-		return elemOparation;
+		return elemOperation;
 	}
 
 	private static Element getEnvironment_infoElem(
@@ -478,7 +478,7 @@ public class DetailInfoUtil {
 		String namespace = "http://www.alvetra.org/schemas/V02/Information_profile";
 		String str_prefix = "ip:";
 
-		Element elemOparation = doc.createElementNS(namespace, str_prefix
+		Element elemOperation = doc.createElementNS(namespace, str_prefix
 				+ ENVIRONMENT_INFO);
 
 		// country_name
@@ -486,77 +486,77 @@ public class DetailInfoUtil {
 				+ "country_name");
 		elem0.appendChild(RSiElementUtil.createTextNode(environment_info
 				.get_country_name(), doc));
-		elemOparation.appendChild(elem0);
+		elemOperation.appendChild(elem0);
 
 		// latitude
 		Element elem1 = doc.createElementNS(namespace, str_prefix
 				+ "latitude");
 		elem1.appendChild(RSiElementUtil.createTextNode(environment_info
 				.get_latitude(), doc));
-		elemOparation.appendChild(elem1);
+		elemOperation.appendChild(elem1);
 
 		// longitude
 		Element elem2 = doc.createElementNS(namespace, str_prefix
 				+ "longitude");
 		elem2.appendChild(RSiElementUtil.createTextNode(environment_info
 				.get_longitude(), doc));
-		elemOparation.appendChild(elem2);
+		elemOperation.appendChild(elem2);
 		// altitude
 		Element elem3 = doc.createElementNS(namespace, str_prefix
 				+ "altitude");
 		elem3.appendChild(RSiElementUtil.createTextNode(environment_info
 				.get_altitude(), doc));
-		elemOparation.appendChild(elem3);
+		elemOperation.appendChild(elem3);
 
 		// defference_time
 		Element elem4 = doc.createElementNS(namespace, str_prefix
 				+ "defference_time");
 		elem4.appendChild(RSiElementUtil.createTextNode(environment_info
 				.get_defference_time(), doc));
-		elemOparation.appendChild(elem4);
+		elemOperation.appendChild(elem4);
 
 		// place_type
 		Element elem5 = doc.createElementNS(namespace, str_prefix
 				+ "place_type");
 		elem5.appendChild(RSiElementUtil.createTextNode(environment_info
 				.get_place_type(), doc));
-		elemOparation.appendChild(elem5);
+		elemOperation.appendChild(elem5);
 
 		// move_flag
 		Element elem6 = doc.createElementNS(namespace, str_prefix
 				+ "move_flag");
 		elem6.appendChild(RSiElementUtil.createTextNode(environment_info
 				.get_move_flag(), doc));
-		elemOparation.appendChild(elem6);
+		elemOperation.appendChild(elem6);
 
 		// use_type
 		Element elem7 = doc.createElementNS(namespace, str_prefix
 				+ "use_type");
 		elem7.appendChild(RSiElementUtil.createTextNode(environment_info
 				.get_use_type(), doc));
-		elemOparation.appendChild(elem7);
+		elemOperation.appendChild(elem7);
 
 		// wireless_phone
 		Element elem8 = doc.createElementNS(namespace, str_prefix
 				+ "wireless_phone");
 		elem8.appendChild(RSiElementUtil.createTextNode(environment_info
 				.get_wireless_phone(), doc));
-		elemOparation.appendChild(elem8);
+		elemOperation.appendChild(elem8);
 
 		// power_station
 		Element elem9 = doc.createElementNS(namespace, str_prefix
 				+ "power_station");
 		elem9.appendChild(RSiElementUtil.createTextNode(environment_info
 				.get_power_station(), doc));
-		elemOparation.appendChild(elem9);
-		return elemOparation;
+		elemOperation.appendChild(elem9);
+		return elemOperation;
 	}
 
 	private static Element getISP_infoElem(ISP_info isp_info, Document doc) {
 		String namespace = "http://www.alvetra.org/schemas/V02/Information_profile";
 		String str_prefix = "ip:";
 
-		Element elemOparation = doc.createElementNS(namespace, str_prefix
+		Element elemOperation = doc.createElementNS(namespace, str_prefix
 				+ ISP_INFO);
 
 		// ISP_name
@@ -564,86 +564,86 @@ public class DetailInfoUtil {
 				+ "ISP_name");
 		elem0.appendChild(RSiElementUtil.createTextNode(isp_info
 				.get_ISP_name(), doc));
-		elemOparation.appendChild(elem0);
+		elemOperation.appendChild(elem0);
 
 		// service_name
 		Element elem1 = doc.createElementNS(namespace, str_prefix
 				+ "service_name");
 		elem1.appendChild(RSiElementUtil.createTextNode(isp_info
 				.get_service_name(), doc));
-		elemOparation.appendChild(elem1);
+		elemOperation.appendChild(elem1);
 
 		// service_url
 		Element elem2 = doc.createElementNS(namespace, str_prefix
 				+ "service_url");
 		elem2.appendChild(RSiElementUtil.createTextNode(isp_info
 				.get_service_url(), doc));
-		elemOparation.appendChild(elem2);
+		elemOperation.appendChild(elem2);
 
 		// contract_user
 		Element elem3 = doc.createElementNS(namespace, str_prefix
 				+ "contract_user");
 		elem3.appendChild(RSiElementUtil.createTextNode(isp_info
 				.get_contract_user(), doc));
-		elemOparation.appendChild(elem3);
+		elemOperation.appendChild(elem3);
 
 		// contract_ID
 		Element elem4 = doc.createElementNS(namespace, str_prefix
 				+ "contract_ID");
 		elem4.appendChild(RSiElementUtil.createTextNode(isp_info
 				.get_contract_ID(), doc));
-		elemOparation.appendChild(elem4);
+		elemOperation.appendChild(elem4);
 
 		// pay_type
 		Element elem5 = doc.createElementNS(namespace, str_prefix
 				+ "pay_type");
 		elem5.appendChild(RSiElementUtil.createTextNode(isp_info.get_pay_type(),
 				doc));
-		elemOparation.appendChild(elem5);
+		elemOperation.appendChild(elem5);
 
 		// price_type
 		Element elem6 = doc.createElementNS(namespace, str_prefix
 				+ "price_type");
 		elem6.appendChild(RSiElementUtil.createTextNode(isp_info
 				.get_price_type(), doc));
-		elemOparation.appendChild(elem6);
+		elemOperation.appendChild(elem6);
 
 		// price_plan
 		Element elem7 = doc.createElementNS(namespace, str_prefix
 				+ "price_plan");
 		elem7.appendChild(RSiElementUtil.createTextNode(isp_info
 				.get_price_plan(), doc));
-		elemOparation.appendChild(elem7);
+		elemOperation.appendChild(elem7);
 
 		// start_date
 		Element elem8 = doc.createElementNS(namespace, str_prefix
 				+ "start_date");
 		elem8.appendChild(RSiElementUtil.createTextNode(isp_info
 				.get_start_date(), doc));
-		elemOparation.appendChild(elem8);
+		elemOperation.appendChild(elem8);
 
 		// limit_date
 		Element elem9 = doc.createElementNS(namespace, str_prefix
 				+ "limit_date");
 		elem9.appendChild(RSiElementUtil.createTextNode(isp_info
 				.get_limit_date(), doc));
-		elemOparation.appendChild(elem9);
+		elemOperation.appendChild(elem9);
 
 		// used_count
 		Element elem10 = doc.createElementNS(namespace, str_prefix
 				+ "used_count");
 		elem10.appendChild(RSiElementUtil.createTextNode(isp_info
 				.get_used_count(), doc));
-		elemOparation.appendChild(elem10);
+		elemOperation.appendChild(elem10);
 
 		// used_time
 		Element elem11 = doc.createElementNS(namespace, str_prefix
 				+ "used_time");
 		elem11.appendChild(RSiElementUtil.createTextNode(isp_info
 				.get_used_time(), doc));
-		elemOparation.appendChild(elem11);
+		elemOperation.appendChild(elem11);
 
-		return elemOparation;
+		return elemOperation;
 	}
 
 	private static Element getNetwork_infoElem(Network_info network_info,
@@ -651,7 +651,7 @@ public class DetailInfoUtil {
 		String namespace = "http://www.alvetra.org/schemas/V02/Information_profile";
 		String str_prefix = "ip:";
 
-		Element elemOparation = doc.createElementNS(namespace, str_prefix
+		Element elemOperation = doc.createElementNS(namespace, str_prefix
 				+ NETWORK_INFO);
 
 		// interface_type
@@ -659,23 +659,23 @@ public class DetailInfoUtil {
 				+ "interface_type");
 		elem0.appendChild(RSiElementUtil.createTextNode(network_info
 				.get_interface_type(), doc));
-		elemOparation.appendChild(elem0);
+		elemOperation.appendChild(elem0);
 
 		// standard_type
 		Element elem1 = doc.createElementNS(namespace, str_prefix
 				+ "standard_type");
 		elem1.appendChild(RSiElementUtil.createTextNode(network_info
 				.get_standard_type(), doc));
-		elemOparation.appendChild(elem1);
+		elemOperation.appendChild(elem1);
 
-		return elemOparation;
+		return elemOperation;
 	}
 
 	private static Element getTCPIP_infoElem(TCPIP_info tcpip_info, Document doc) {
 		String namespace = "http://www.alvetra.org/schemas/V02/Information_profile";
 		String str_prefix = "ip:";
 
-		Element elemOparation = doc.createElementNS(namespace, str_prefix
+		Element elemOperation = doc.createElementNS(namespace, str_prefix
 				+ TCPIP_INFO);
 
 		// IP_address
@@ -683,50 +683,50 @@ public class DetailInfoUtil {
 				+ "IP_address");
 		elem0.appendChild(RSiElementUtil.createTextNode(tcpip_info
 				.get_IP_address(), doc));
-		elemOparation.appendChild(elem0);
+		elemOperation.appendChild(elem0);
 
 		// subnet_mask
 		Element elem1 = doc.createElementNS(namespace, str_prefix
 				+ "subnet_mask");
 		elem1.appendChild(RSiElementUtil.createTextNode(tcpip_info
 				.get_subnet_mask(), doc));
-		elemOparation.appendChild(elem1);
+		elemOperation.appendChild(elem1);
 
 		// default_gateway
 		Element elem2 = doc.createElementNS(namespace, str_prefix
 				+ "default_gateway");
 		elem2.appendChild(RSiElementUtil.createTextNode(tcpip_info
 				.get_default_gateway(), doc));
-		elemOparation.appendChild(elem2);
+		elemOperation.appendChild(elem2);
 
 		// first_dns
 		Element elem3 = doc.createElementNS(namespace, str_prefix
 				+ "first_dns");
 		elem3.appendChild(RSiElementUtil.createTextNode(tcpip_info
 				.get_primary_dns(), doc));
-		elemOparation.appendChild(elem3);
+		elemOperation.appendChild(elem3);
 
 		// second_dns
 		Element elem4 = doc.createElementNS(namespace, str_prefix
 				+ "second_dns");
 		elem4.appendChild(RSiElementUtil.createTextNode(tcpip_info
 				.get_secondary_dns(), doc));
-		elemOparation.appendChild(elem4);
+		elemOperation.appendChild(elem4);
 
 		// wins_server
 		Element elem5 = doc.createElementNS(namespace, str_prefix
 				+ "wins_server");
 		elem5.appendChild(RSiElementUtil.createTextNode(tcpip_info
 				.get_wins_server(), doc));
-		elemOparation.appendChild(elem5);
-		return elemOparation;
+		elemOperation.appendChild(elem5);
+		return elemOperation;
 	}
 
 	private static Element getProxy_infoElem(Proxy_info proxy_info, Document doc) {
 		String namespace = "http://www.alvetra.org/schemas/V02/Information_profile";
 		String str_prefix = "ip:";
 
-		Element elemOparation = doc.createElementNS(namespace, str_prefix
+		Element elemOperation = doc.createElementNS(namespace, str_prefix
 				+ PROXY_INFO);
 
 		// proxy_flag
@@ -734,23 +734,23 @@ public class DetailInfoUtil {
 				+ "proxy_flag");
 		elem0.appendChild(RSiElementUtil.createTextNode(proxy_info
 				.get_proxy_flag(), doc));
-		elemOparation.appendChild(elem0);
+		elemOperation.appendChild(elem0);
 
 		// proxy_host
 		Element elem1 = doc.createElementNS(namespace, str_prefix
 				+ "proxy_host");
 		elem1.appendChild(RSiElementUtil.createTextNode(proxy_info
 				.get_proxy_host(), doc));
-		elemOparation.appendChild(elem1);
+		elemOperation.appendChild(elem1);
 
 		// proxy_port
 		Element elem2 = doc.createElementNS(namespace, str_prefix
 				+ "proxy_port");
 		elem2.appendChild(RSiElementUtil.createTextNode(proxy_info
 				.get_proxy_port(), doc));
-		elemOparation.appendChild(elem2);
+		elemOperation.appendChild(elem2);
 
-		return elemOparation;
+		return elemOperation;
 	}
 
 	private static Element getFirewall_infoElem(Firewall_info firewall_info,
@@ -758,7 +758,7 @@ public class DetailInfoUtil {
 		String namespace = "http://www.alvetra.org/schemas/V02/Information_profile";
 		String str_prefix = "ip:";
 
-		Element elemOparation = doc.createElementNS(namespace, str_prefix
+		Element elemOperation = doc.createElementNS(namespace, str_prefix
 				+ FIREWALL_INFO);
 
 		// Firewall_flag
@@ -766,30 +766,30 @@ public class DetailInfoUtil {
 				+ "Firewall_flag");
 		elem0.appendChild(RSiElementUtil.createTextNode(firewall_info
 				.get_firewall_flag(), doc));
-		elemOparation.appendChild(elem0);
+		elemOperation.appendChild(elem0);
 
 		// Firewall_type
 		Element elem1 = doc.createElementNS(namespace, str_prefix
 				+ "Firewall_type");
 		elem1.appendChild(RSiElementUtil.createTextNode(firewall_info
 				.get_firewall_type(), doc));
-		elemOparation.appendChild(elem1);
+		elemOperation.appendChild(elem1);
 
 		// Firewall_host
 		Element elem2 = doc.createElementNS(namespace, str_prefix
 				+ "Firewall_host");
 		elem2.appendChild(RSiElementUtil.createTextNode(firewall_info
 				.get_firewall_host(), doc));
-		elemOparation.appendChild(elem2);
+		elemOperation.appendChild(elem2);
 
 		// Firewall_port
 		Element elem3 = doc.createElementNS(namespace, str_prefix
 				+ "Firewall_port");
 		elem3.appendChild(RSiElementUtil.createTextNode(firewall_info
 				.get_firewall_port(), doc));
-		elemOparation.appendChild(elem3);
+		elemOperation.appendChild(elem3);
 
-		return elemOparation;
+		return elemOperation;
 	}
 
 	private static Element getSecurity_infoElem(Security_info security_info,
@@ -797,7 +797,7 @@ public class DetailInfoUtil {
 		String namespace = "http://www.alvetra.org/schemas/V02/Information_profile";
 		String str_prefix = "ip:";
 
-		Element elemOparation = doc.createElementNS(namespace, str_prefix
+		Element elemOperation = doc.createElementNS(namespace, str_prefix
 				+ SECURITY_INFO);
 
 		// security_flag
@@ -805,37 +805,37 @@ public class DetailInfoUtil {
 				+ "security_flag");
 		elem0.appendChild(RSiElementUtil.createTextNode(security_info
 				.get_security_flag(), doc));
-		elemOparation.appendChild(elem0);
+		elemOperation.appendChild(elem0);
 
 		// security_type
 		Element elem1 = doc.createElementNS(namespace, str_prefix
 				+ "security_type");
 		elem1.appendChild(RSiElementUtil.createTextNode(security_info
 				.get_security_type(), doc));
-		elemOparation.appendChild(elem1);
+		elemOperation.appendChild(elem1);
 
 		// security_word
 		Element elem2 = doc.createElementNS(namespace, str_prefix
 				+ "security_word");
 		elem2.appendChild(RSiElementUtil.createTextNode(security_info
 				.get_security_word(), doc));
-		elemOparation.appendChild(elem2);
+		elemOperation.appendChild(elem2);
 
 		// security_keylength
 		Element elem3 = doc.createElementNS(namespace, str_prefix
 				+ "security_keylength");
 		elem3.appendChild(RSiElementUtil.createTextNode(security_info
 				.get_security_keylength(), doc));
-		elemOparation.appendChild(elem3);
+		elemOperation.appendChild(elem3);
 
-		return elemOparation;
+		return elemOperation;
 	}
 
 	private static Element getWSR_infoElem(WSR_info wsr_info, Document doc) {
 		String namespace = "http://www.alvetra.org/schemas/V02/Information_profile";
 		String str_prefix = "ip:";
 
-		Element elemOparation = doc.createElementNS(namespace, str_prefix
+		Element elemOperation = doc.createElementNS(namespace, str_prefix
 				+ WSR_INFO);
 
 		// WSR_flag
@@ -843,23 +843,23 @@ public class DetailInfoUtil {
 				+ "WSR_flag");
 		elem0.appendChild(RSiElementUtil.createTextNode(wsr_info.get_WSR_flag(),
 				doc));
-		elemOparation.appendChild(elem0);
+		elemOperation.appendChild(elem0);
 
 		// WSR_name
 		Element elem1 = doc.createElementNS(namespace, str_prefix
 				+ "WSR_name");
 		elem1.appendChild(RSiElementUtil.createTextNode(wsr_info.get_WSR_name(),
 				doc));
-		elemOparation.appendChild(elem1);
+		elemOperation.appendChild(elem1);
 
 		// WSR_version
 		Element elem2 = doc.createElementNS(namespace, str_prefix
 				+ "WSR_version");
 		elem2.appendChild(RSiElementUtil.createTextNode(wsr_info
 				.get_WSR_version(), doc));
-		elemOparation.appendChild(elem2);
+		elemOperation.appendChild(elem2);
 
-		return elemOparation;
+		return elemOperation;
 	}
 
 	// for command
@@ -868,7 +868,7 @@ public class DetailInfoUtil {
 		String namespace = "http://www.alvetra.org/schemas/V02/Command_profile";
 		String str_prefix = "cmp:";
 
-		Element elemOparation = doc.createElementNS(namespace, str_prefix
+		Element elemOperation = doc.createElementNS(namespace, str_prefix
 				+ EXEC_DETAIL);
 
 		// procedure_id
@@ -878,7 +878,7 @@ public class DetailInfoUtil {
 					+ "procedure_id");
 			elem0.appendChild(RSiElementUtil
 					.createTextNode(procedure_id, doc));
-			elemOparation.appendChild(elem0);
+			elemOperation.appendChild(elem0);
 		}
 		// exec_id
 		String exec_id = exec_detail.get_exec_id();
@@ -886,7 +886,7 @@ public class DetailInfoUtil {
 			Element elem1 = doc.createElementNS(namespace, str_prefix
 					+ "exec_id");
 			elem1.appendChild(RSiElementUtil.createTextNode(exec_id, doc));
-			elemOparation.appendChild(elem1);
+			elemOperation.appendChild(elem1);
 		}
 		// result
 		String result = exec_detail.get_result();
@@ -894,10 +894,10 @@ public class DetailInfoUtil {
 			Element elem2 = doc.createElementNS(namespace, str_prefix
 					+ "result");
 			elem2.appendChild(RSiElementUtil.createTextNode(result, doc));
-			elemOparation.appendChild(elem2);
+			elemOperation.appendChild(elem2);
 		}
 
-		return elemOparation;
+		return elemOperation;
 	}
 
 	/**

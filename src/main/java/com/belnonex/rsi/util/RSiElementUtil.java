@@ -413,9 +413,9 @@ public class RSiElementUtil {
 				NamedNodeMap	nnMap = attachedFilesElem.getAttributes();
 				
 				//	capture_time属性
-				Node nodeCapuretime;
-				if ((nodeCapuretime = nnMap.getNamedItemNS(ns, "capture_time")) != null) {
-					ret.get_attached_files().set_capture_time(nodeCapuretime.getNodeValue());
+				Node nodeCaptureTime;
+				if ((nodeCaptureTime = nnMap.getNamedItemNS(ns, "capture_time")) != null) {
+					ret.get_attached_files().set_capture_time(nodeCaptureTime.getNodeValue());
 				}
 				
 				//	mime_type属性
@@ -1321,7 +1321,7 @@ public class RSiElementUtil {
     	elemIdent.appendChild(createTextNode(message_identifier, doc));
     	elemCommHeader.appendChild(elemIdent);
 
-    	_logger.trace("--- RSiElementUtil.getComm_header2 end ---");
+    	_logger.trace("--- RSiElementUtil.getComm_header end ---");
 
 		return elemCommHeader;
 	}

@@ -630,10 +630,10 @@ public class Detail_info {
 	/**
 	 * スケジュール情報の配列を設定する。<br>
 	 * 
-	 * @param reserve スケジュール情報の配列
+	 * @param schedule スケジュール情報の配列
 	 */
-	public void set_schedule(Schedule reserve[]) {
-		this._schedule = reserve;
+	public void set_schedule(Schedule schedule[]) {
+		this._schedule = schedule;
 	}	
 	
 	/**
@@ -653,10 +653,10 @@ public class Detail_info {
 	/**
 	 * 繰り返しのスケジュール情報の配列を設定する。<br>
 	 * 
-	 * @param reserve 繰り返しのスケジュール情報の配列
+	 * @param iterated_schedule 繰り返しのスケジュール情報の配列
 	 */
-	public void set_iterated_schedule(Iterated_schedule reserve[]) {
-		this._iterated_schedule = reserve;
+	public void set_iterated_schedule(Iterated_schedule iterated_schedule[]) {
+		this._iterated_schedule = iterated_schedule;
 	}
 	
 	/**
@@ -676,10 +676,10 @@ public class Detail_info {
 	/**
 	 * イベント情報の配列を設定する。<br>
 	 * 
-	 * @param reserve イベント情報の配列
+	 * @param event イベント情報の配列
 	 */
-	public void set_event(Event reserve[]) {
-		this._event = reserve;
+	public void set_event(Event event[]) {
+		this._event = event;
 	}
 	
 	/**
@@ -699,10 +699,10 @@ public class Detail_info {
 	/**
 	 * イベントハンドラ情報の配列を設定する。<br>
 	 * 
-	 * @param reserve イベントハンドラ情報の配列
+	 * @param event_handler イベントハンドラ情報の配列
 	 */
-	public void set_event_handler(Event_handler reserve[]) {
-		this._event_handler = reserve;
+	public void set_event_handler(Event_handler event_handler[]) {
+		this._event_handler = event_handler;
 	}
 	
 	/**
