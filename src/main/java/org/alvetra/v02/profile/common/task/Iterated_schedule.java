@@ -3,7 +3,7 @@ package org.alvetra.v02.profile.common.task;
 import java.util.Arrays;
 
 /**
- * 繰り返しのあるskeduleテーブル
+ * 繰り返しのあるscheduleテーブル
  */
 public class Iterated_schedule {
 

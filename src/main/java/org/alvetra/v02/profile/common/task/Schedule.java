@@ -1,7 +1,7 @@
 package org.alvetra.v02.profile.common.task;
 
 /**
- * skedule table
+ * schedule table
  */
 public class Schedule {
 	/** schedule_id */
